@@ -1,0 +1,8 @@
+package com.jalreto.shareholder.protocol;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class nearOkResult {
+
+}
