@@ -8,7 +8,7 @@ import com.jalreto.shareholder.R;
 import com.jalreto.shareholder.protocol.GOODORDER;
 import com.jalreto.shareholder.protocol.ORDER_INFO;
 import com.external.activeandroid.util.Log;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import com.jalreto.shareholder.fragment.E0_ProfileFragment;
 import com.jalreto.shareholder.model.RecordModel;
 import com.jalreto.shareholder.protocol.USER;
 import com.jalreto.shareholder.utils.utils;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 
 import java.util.ArrayList;

@@ -93,9 +93,9 @@ public class ShopSerchActivity extends Activity {
 				public void convert(ViewHolder helper, String item) {
 					// String item 为 String[] 的元素对象
 					((TextView) helper.getView(R.id.text)).setText(item);
-					// Highlighting reads this activity's checkItemPosition, not the adapter's
-					// checked item. It starts at 0, so the first row draws as selected; at -1 rows
-					// keep the colours they last had.
+					// checkItemPosition here is the adapter's own (moved by setCheckItem); it hides
+					// this activity's field. It starts at 0, so the first row draws as selected; at
+					// -1 rows keep the colours they last had.
 					if (checkItemPosition != -1) {
 						if (checkItemPosition == helper.getPosition()) {
 							helper.setTextColor(R.id.text, getApplicationContext().getResources().getColor(R.color.drop_down_selected));

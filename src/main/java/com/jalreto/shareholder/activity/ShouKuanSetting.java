@@ -15,7 +15,7 @@ import com.jalreto.shareholder.EcmobileManager;
 import com.jalreto.shareholder.R;
 import com.jalreto.shareholder.bean.ShouKuanSettingBean;
 import com.jalreto.shareholder.model.ShouKuanSettingModel;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -18,7 +18,7 @@ import com.jalreto.shareholder.bean.NearStoreDetailBean;
 import com.jalreto.shareholder.fragment.E0_ProfileFragment;
 import com.jalreto.shareholder.model.NearStoreDetailModel;
 import com.jalreto.shareholder.protocol.USER;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -22,7 +22,7 @@ import com.jalreto.shareholder.bean.StoreEvaluateBean;
 import com.jalreto.shareholder.model.StoreEvaluateModel;
 import com.jalreto.shareholder.widget.RatingBarView;
 import com.external.KLog.KLog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 

@@ -26,7 +26,7 @@ import com.jalreto.shareholder.model.CostUserModel;
 import com.jalreto.shareholder.model.ShowBelowLineModel;
 import com.jalreto.shareholder.protocol.STATUS;
 import com.jalreto.shareholder.utils.utils;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import com.jalreto.BeeFramework.view.ToastView;
 import com.jalreto.shareholder.R;
 import com.jalreto.shareholder.model.UserModel;
 import com.jalreto.shareholder.utils.utils;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

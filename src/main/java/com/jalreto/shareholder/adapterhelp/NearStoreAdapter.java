@@ -105,11 +105,12 @@ public class NearStoreAdapter extends BeeBaseAdapter {
     }
 
     /**
-     * A null or empty list still yields one row, so the header and its no-shop notice are shown.
+     * The header plus one row a store. A null or empty list still yields one row, so the header
+     * and its no-shop notice are shown.
      */
     @Override
     public int getCount() {
-       return nb != null && nb.size() != 0 ? nb.size() : 1;
+       return nb != null && nb.size() != 0 ? nb.size() + 1 : 1;
     }
 
     /**

@@ -85,11 +85,11 @@ public class RecordAdapter extends BeeBaseAdapter {
     }
 
     /**
-     * The count is one less than the list size, with position 0 taken by the header.
+     * One row per record, plus the header at position 0.
      */
     @Override
     public int getCount() {
-        return nd.size()-1;
+        return nd.size()+1;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RecordAdapter extends BeeBaseAdapter {
             } else {
                 viewHolder = (ViewHolder) cellview.getTag();
             }
-
+            viewHolder.total_money.setText(total_money2);
         } else if (TYPE_XIAOFEILIST == getItemViewRealType(position)) {
             if (cellview == null) {
                 cellview = LayoutInflater.from(mContext).inflate(R.layout.record_list, null);

@@ -108,7 +108,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
                         zhitongcheModel.setHttpCallBack(C0_ShoppingCartFragment.this);
                         //实例化参数信息
                         params = new RequestParams();
-                        params.addBodyParameter(new BasicNameValuePair("filter[category_id]", "127"));
+                        params.addBodyParameter(new BasicNameValuePair("filter[category_id]", ""));
                         params.addBodyParameter(new BasicNameValuePair("pagination[page]", "1"));
                         params.addBodyParameter(new BasicNameValuePair("pagination[count]", "10"));
                         zhitongcheModel.httpPOST(getActivity(), "search", params, ZhitongcheModel.class, 0);

@@ -157,6 +157,8 @@ public class D0_Category_Viewpager_Fragment extends Fragment implements SuperMod
         }else {
             noNetwork.setVisibility(View.GONE);
             categoryWait.setVisibility(View.GONE);
+            d0CategroyList.stopRefresh();
+            d0CategroyList.stopLoadMore();
             D0_Category_Viewpager_Fragment_Model d0_CategoryGoodsList_Model = (D0_Category_Viewpager_Fragment_Model) object;
             // The server's "more" flag turns pull-to-load on or off. An empty or failed page below
             // turns it off again regardless of the flag.

@@ -44,7 +44,7 @@ import com.jalreto.shareholder.protocol.USER;
 import com.jalreto.shareholder.utils.utils;
 import com.external.KLog.KLog;
 import com.external.activeandroid.query.Select;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.external.maxwin.view.XListView.IXListViewListener;
 import com.umeng.analytics.MobclickAgent;
@@ -1022,7 +1022,7 @@ public class E0_ProfileFragment extends BaseFragment implements
 			try {
 				status_content.fromJson(jo.optJSONObject("status"));
 				// A failed status opens sign-in, but processing goes on, and setUserInfo still
-				// runs with the model's user.
+				// runs with the model's user once one has arrived.
 				if (status_content.succeed == 0) {
 					utils.t("请登录！");
 					Intent intent = new Intent(getActivity(),
@@ -1053,7 +1053,8 @@ public class E0_ProfileFragment extends BaseFragment implements
 			} else {
 				huokuan_layout.setVisibility(View.GONE);
 			}
-			setUserInfo();
+			if (user != null)
+				setUserInfo();
 		}
 
 	}

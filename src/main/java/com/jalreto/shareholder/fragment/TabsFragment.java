@@ -32,9 +32,9 @@ public class TabsFragment extends Fragment {
 	private int index;
 	private int currentTabIndex;
     /**
-     * The handler is static and replaced on every onCreateView. Message 0 forwards code 100 to the
-     * static handlers of four other classes. Each of those handlers must already exist, or the
-     * call throws NullPointerException.
+     * The handler is static and replaced on every onCreateView. Message 0 forwards code 100 (reload)
+     * to the static handlers of the four tabs. A tab's handler exists once the tab has been shown,
+     * so onResume sends message 0 only when all four have been added.
      */
     public static Handler mHandler;
     private static TextView shopping_cart_num;
@@ -74,7 +74,7 @@ public class TabsFragment extends Fragment {
                     case 0:
                         B0_IndexFragment.handler.sendEmptyMessage(100);
                         D0_CategoryFragment.handler.sendEmptyMessage(100);
-                        C0_ShoppingCartFragment.handler.sendEmptyMessage(100);
+                        NearFragment.handler.sendEmptyMessage(100);
                         E0_ProfileFragment.handler.sendEmptyMessage(100);
                         break;
                     default:
@@ -272,8 +272,18 @@ public class TabsFragment extends Fragment {
 	private SharedPreferences shared;
 	private SharedPreferences.Editor editor;
 
+	private String uid;
+
+	/**
+	 * Sign-in and sign-out happen in other activities: when "uid" changed while this screen was
+	 * away, the four tabs reload.
+	 */
 	@Override
 	public void onResume() {
         super.onResume();
+        String now = shared.getString("uid", "");
+        if (uid != null && !now.equals(uid) && fragments.get(1).isAdded() && fragments.get(2).isAdded() && fragments.get(3).isAdded())
+            mHandler.sendEmptyMessage(0);
+        uid = now;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.jalreto.BeeFramework.model.BusinessResponse;
 import com.jalreto.shareholder.R;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,80 @@
+package com.jalreto.shareholder.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One goods line of an order, as E4_HistoryAdapter draws it into trade_body.
+ */
+@Table(name = "ORDER_GOODS_LIST")
+public class ORDER_GOODS_LIST extends Model implements Serializable {
+    /**
+     * PHOTO is not Serializable: writeObject and readObject carry it as its JSON text.
+     */
+    @Column(name = "img")
+    public transient PHOTO img;
+    @Column(name = "name")
+    public String name;
+    @Column(name = "subtotal")
+    public String subtotal;
+    @Column(name = "goods_number")
+    public String goods_number;
+
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null) {
+            PHOTO photo = new PHOTO();
+            photo.fromJson(jsonObject.optJSONObject("img"));
+            img = photo;
+
+            name = jsonObject.optString("name");
+
+            subtotal = jsonObject.optString("subtotal");
+
+            goods_number = jsonObject.optString("goods_number");
+        }
+    }
+
+    public JSONObject toJson() throws JSONException {
+
+        JSONObject localItemObject = new JSONObject();
+        if (null != img) {
+            localItemObject.put("img", img.toJson());
+        }
+        localItemObject.put("name", name);
+        localItemObject.put("subtotal", subtotal);
+        localItemObject.put("goods_number", goods_number);
+        return localItemObject;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        try {
+            out.writeObject(img == null ? null : img.toJson().toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String photo = (String) in.readObject();
+        if (photo != null) {
+            try {
+                img = new PHOTO();
+                img.fromJson(new JSONObject(photo));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.jalreto.shareholder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalreto.shareholder.activity.MainActivity;
+import com.jalreto.shareholder.activity.ShopSerchActivity;
+import com.jalreto.shareholder.widget.DropDownMenu;
+import com.jalreto.shareholder.widget.PassWordDialog;
+import com.jalreto.shareholder.widget.PayPwdEditText;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class RemainingTest extends AppTest {
+
+    private static TextView tab(DropDownMenu menu, int i) {
+        return (TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(i);
+    }
+
+    /** Popup view i: the menu holds the tab row, then content, mask and the popups stacked. */
+    private static View popup(DropDownMenu menu, int i) {
+        return ((ViewGroup) ((ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(2))).getChildAt(i);
+    }
+
+    private static void pick(View list, int position) {
+        ((AdapterView<?>) list).performItemClick(null, position, position);
+    }
+
+    @Test
+    public void dropDownMenuFiltersByCityAgeAndConstellation() {
+        ShopSerchActivity a = start(ShopSerchActivity.class, null);
+        DropDownMenu menu = (DropDownMenu) a.findViewById(R.id.dropDownMenu);
+        assertEquals("城市", tab(menu, 0).getText().toString());
+        assertEquals("年龄", tab(menu, 1).getText().toString());
+        assertEquals("星座", tab(menu, 2).getText().toString());
+
+        tab(menu, 0).performClick();
+        assertTrue(menu.isShowing());
+        ListView cities = (ListView) popup(menu, 0);
+        pick(cities, 2);
+        assertEquals("北京", tab(menu, 0).getText().toString());
+        assertFalse(menu.isShowing());
+        TextView row = (TextView) cities.getAdapter().getView(2, null, cities);
+        assertEquals(a.getResources().getColor(R.color.drop_down_selected), row.getCurrentTextColor());
+        tab(menu, 0).performClick();
+        pick(cities, 0);
+        assertEquals("城市", tab(menu, 0).getText().toString());
+
+        tab(menu, 1).performClick();
+        pick(popup(menu, 1), 3);
+        assertEquals("23-26岁", tab(menu, 1).getText().toString());
+
+        tab(menu, 2).performClick();
+        pick(popup(menu, 2).findViewById(R.id.constellation), 5);
+        assertEquals("星座", tab(menu, 2).getText().toString());
+        assertTrue(menu.isShowing());
+        popup(menu, 2).findViewById(R.id.ok).performClick();
+        assertEquals("狮子座", tab(menu, 2).getText().toString());
+        assertFalse(menu.isShowing());
+
+        tab(menu, 1).performClick();
+        a.onBackPressed();
+        assertFalse(menu.isShowing());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void passwordDialogTakesTheSixthDigit() throws Exception {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        PassWordDialog dialog = new PassWordDialog(a);
+        dialog.show();
+        PayPwdEditText box = (PayPwdEditText) dialog.findViewById(R.id.ppe_pwd);
+        ViewGroup cells = (ViewGroup) box.getChildAt(0);
+        assertEquals(11, cells.getChildCount()); // six cells, five lines
+        EditText input = (EditText) box.getChildAt(1);
+        Field pwd = PassWordDialog.class.getDeclaredField("pwd");
+        pwd.setAccessible(true);
+
+        input.setText("12345");
+        assertNull(pwd.get(dialog));
+        assertEquals("●", ((TextView) cells.getChildAt(8)).getText().toString());
+        assertEquals("", ((TextView) cells.getChildAt(10)).getText().toString());
+        input.append("6");
+        assertEquals("123456", pwd.get(dialog));
+        input.append("7");
+        assertEquals("123456", input.getText().toString());
+    }
+
+    @Test
+    public void signInReloadsEveryShownTab() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        for (int id : new int[] { R.id.toolbar_tabtwo, R.id.toolbar_tabthree, R.id.toolbar_tabfour }) {
+            a.findViewById(id).performClick();
+            waitFor(() -> true);
+        }
+        ListView near = (ListView) a.findViewById(R.id.near_list);
+        ViewPager categories = (ViewPager) a.findViewById(R.id.d0_categroy_viewpager);
+        waitFor(() -> near.getAdapter() != null && categories.getAdapter() != null);
+        Object stores = near.getAdapter();
+        Object pages = categories.getAdapter();
+
+        c.pause().resume(); // same session: nothing reloads
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertSame(stores, near.getAdapter());
+        assertSame(pages, categories.getAdapter());
+
+        signIn("alice", "123456");
+        c.pause().resume();
+        waitFor(() -> near.getAdapter() != stores && categories.getAdapter() != pages);
+    }
+}
