@@ -4,9 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
@@ -18,11 +15,8 @@ import org.json.JSONObject;
  */
 @Table(name = "ORDER_GOODS_LIST")
 public class ORDER_GOODS_LIST extends Model implements Serializable {
-    /**
-     * PHOTO is not Serializable: writeObject and readObject carry it as its JSON text.
-     */
     @Column(name = "img")
-    public transient PHOTO img;
+    public PHOTO img;
     @Column(name = "name")
     public String name;
     @Column(name = "subtotal")
@@ -54,27 +48,5 @@ public class ORDER_GOODS_LIST extends Model implements Serializable {
         localItemObject.put("subtotal", subtotal);
         localItemObject.put("goods_number", goods_number);
         return localItemObject;
-    }
-
-    private void writeObject(ObjectOutputStream out) throws IOException {
-        out.defaultWriteObject();
-        try {
-            out.writeObject(img == null ? null : img.toJson().toString());
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
-    }
-
-    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        in.defaultReadObject();
-        String photo = (String) in.readObject();
-        if (photo != null) {
-            try {
-                img = new PHOTO();
-                img.fromJson(new JSONObject(photo));
-            } catch (JSONException e) {
-                throw new IOException(e);
-            }
-        }
     }
 }
