@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 
 import com.jalreto.shareholder.activity.MainActivity;
 import com.jalreto.shareholder.activity.ShopSerchActivity;
+import com.jalreto.shareholder.model.UserModel;
+import com.jalreto.shareholder.widget.MyListView;
 import com.jalreto.shareholder.widget.DropDownMenu;
 import com.jalreto.shareholder.widget.PassWordDialog;
 import com.jalreto.shareholder.widget.PayPwdEditText;
@@ -127,5 +131,25 @@ public class RemainingTest extends AppTest {
         signIn("alice", "123456");
         c.pause().resume();
         waitFor(() -> near.getAdapter() != stores && categories.getAdapter() != pages);
+    }
+
+    @Test
+    public void profilePullDownOnMyListViewRefreshesTheUser() {
+        signIn("alice", "123456");
+        MainActivity a = launch();
+        a.findViewById(R.id.toolbar_tabfour).performClick();
+        waitFor(() -> a.findViewById(R.id.user_money) != null);
+        TextView money = (TextView) a.findViewById(R.id.user_money);
+        waitFor(() -> "1000.00".equals(money.getText().toString()));
+        UserModel other = new UserModel(context);
+        other.tran("bob", 100, "123456", "0");
+        waitFor(() -> other.succeed == 1);
+
+        MyListView list = (MyListView) a.findViewById(R.id.profile_list);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitFor(() -> "900.00".equals(money.getText().toString()));
     }
 }
