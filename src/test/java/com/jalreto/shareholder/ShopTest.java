@@ -62,7 +62,7 @@ public class ShopTest extends AppTest {
                 ((B0_IndexFragment) f).onLoadMore(0);
             }
         }
-        waitFor(() -> rows(list) == 6);
+        waitFor(() -> rows(list) == 8);
         assertEquals("坚果礼盒", text(list, 5, R.id.c0_name));
         assertEquals("纯棉T恤", text(list, 0, R.id.c0_name));
     }
@@ -94,9 +94,12 @@ public class ShopTest extends AppTest {
         assertEquals("数码", tabs.getTabAt(2).getText().toString());
         D0_Category_Viewpager_Adapter adapter = (D0_Category_Viewpager_Adapter) pager.getAdapter();
         waitFor(() -> adapter.getItem(0).getView() != null
-                && rows((ListView) adapter.getItem(0).getView().findViewById(R.id.d0_categroy_list)) == 4);
+                && rows((ListView) adapter.getItem(0).getView().findViewById(R.id.d0_categroy_list)) == 5);
         ListView first = (ListView) adapter.getItem(0).getView().findViewById(R.id.d0_categroy_list);
-        assertEquals("围巾", text(first, 0, R.id.c0_name));
+        assertEquals("手套", text(first, 0, R.id.c0_name));
+        first.setSelection(4); // reaching the end loads the next ten
+        waitFor(() -> rows(first) == 6);
+        assertEquals("纯棉T恤", text(first, 5, R.id.c0_name));
 
         pager.setCurrentItem(2);
         waitFor(() -> adapter.getItem(2).getView() != null

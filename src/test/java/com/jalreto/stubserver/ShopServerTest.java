@@ -61,13 +61,13 @@ public class ShopServerTest {
 
     @Test
     public void searchPagesByCategoryAndKeyword() throws IOException {
-        String form = "filter[category_id]=1&filter[sort_by]=id_desc&pagination[count]=5&pagination[page]=";
+        String form = "filter[category_id]=1&filter[sort_by]=id_desc&pagination[count]=6&pagination[page]=";
         JsonObject page1 = send("/search", form + "1"), page2 = send("/search", form + "2");
-        assertEquals(5, page1.getAsJsonArray("data").size());
+        assertEquals(6, page1.getAsJsonArray("data").size());
         assertEquals(1, page1.getAsJsonObject("paginated").get("more").getAsInt());
-        assertEquals(2, page2.getAsJsonArray("data").size());
+        assertEquals(5, page2.getAsJsonArray("data").size());
         assertEquals(0, page2.getAsJsonObject("paginated").get("more").getAsInt());
-        assertEquals("7", page1.getAsJsonArray("data").get(0).getAsJsonObject().get("goods_id").getAsString());
+        assertEquals("16", page1.getAsJsonArray("data").get(0).getAsJsonObject().get("goods_id").getAsString());
 
         JsonArray tea = post("/search", "{filter:{keywords:'茶'},pagination:{page:1,count:10}}").getAsJsonArray("data");
         assertEquals(1, tea.size());
