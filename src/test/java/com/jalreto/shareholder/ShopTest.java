@@ -53,18 +53,22 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void homeTabLoadMoreAppendsTheNextPage() {
+    public void homeTabLoadsMoreAndRefreshes() {
         MainActivity activity = launch();
         ListView list = (ListView) activity.findViewById(R.id.shop_car_list);
         waitFor(() -> rows(list) == 5);
+        B0_IndexFragment home = null;
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof B0_IndexFragment) {
-                ((B0_IndexFragment) f).onLoadMore(0);
+                home = (B0_IndexFragment) f;
             }
         }
+        home.onLoadMore(0);
         waitFor(() -> rows(list) == 8);
         assertEquals("坚果礼盒", text(list, 5, R.id.c0_name));
         assertEquals("纯棉T恤", text(list, 0, R.id.c0_name));
+        home.onRefresh(0); // back to the first page
+        waitFor(() -> rows(list) == 5);
     }
 
     @Test

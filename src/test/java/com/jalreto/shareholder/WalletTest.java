@@ -18,6 +18,7 @@ import com.jalreto.shareholder.activity.StoreManageBelowLine;
 import com.jalreto.shareholder.activity.TiXianActivity;
 import com.jalreto.shareholder.activity.ZhuanZhangActivity;
 import com.jalreto.shareholder.model.UserInfoModel;
+import com.jalreto.shareholder.model.UserModel;
 import com.jalreto.shareholder.protocol.USER;
 
 import org.junit.Test;
@@ -67,6 +68,18 @@ public class WalletTest extends AppTest {
         assertEquals("退款", ((TextView) first.findViewById(R.id.dingdanhao)).getText().toString());
         assertEquals("充值", ((TextView) last.findViewById(R.id.dingdanhao)).getText().toString());
         assertEquals("+1000.00", ((TextView) last.findViewById(R.id.num)).getText().toString());
+
+        UserModel other = new UserModel(context);
+        for (int i = 0; i < 10; i++) {
+            other.succeed = 0;
+            other.tran("bob", 1, "123456", "0");
+            waitFor(() -> other.succeed == 1);
+        }
+        int rows = headers + list.getFooterViewsCount() + 1;
+        a.onRefresh(1); // pull down: the newest ten
+        waitFor(() -> adapter.getCount() == rows + 10);
+        a.onLoadMore(1); // load more: all thirteen
+        waitFor(() -> adapter.getCount() == rows + 13);
     }
 
     @Test
