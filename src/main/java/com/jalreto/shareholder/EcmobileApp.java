@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.external.activeandroid.ActiveAndroid;
+import com.jalreto.shareholder.model.ProtocolConst;
 import com.jalreto.shareholder.protocol.SESSION;
 import com.jalreto.shareholder.utils.utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -23,6 +24,7 @@ public class EcmobileApp extends Application {
         utils.context = this;
         sp = getSharedPreferences("ecmobile", MODE_PRIVATE);
         editor = sp.edit();
+        ProtocolConst.FILEPATH = getCacheDir() + "/ECMobile/cache";
 
         // the session kept by the last sign-in
         SharedPreferences userInfo = getSharedPreferences("userInfo", MODE_PRIVATE);

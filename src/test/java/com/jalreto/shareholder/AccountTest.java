@@ -11,9 +11,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalreto.shareholder.activity.A0_SigninActivity;
@@ -27,12 +34,18 @@ import com.jalreto.shareholder.model.UserInfoModel;
 import com.jalreto.shareholder.protocol.SESSION;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in, profile, settings, about and update. */
@@ -51,10 +64,13 @@ public class AccountTest extends AppTest {
     }
 
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
 
     /** The profile tab's view (other tabs hold views of the same ids). */
     private View profile() {
-        main = launch();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.toolbar_tabfour).performClick();
         waitFor(() -> main.findViewById(R.id.profile_list) != null);
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -200,6 +216,72 @@ public class AccountTest extends AppTest {
         assertEquals("", EcmobileApp.sp.getString("sj", ""));
         assertEquals("", SESSION.getInstance().sid);
         assertEquals(View.GONE, profile().findViewById(R.id.layout1).getVisibility());
+    }
+
+    @Test
+    public void signOutLeavesNothingOfTheAccountOnTheProfile() {
+        signIn("alice", "123456");
+        View a = profile();
+        waitFor(() -> "1000.00".equals(text(a, R.id.user_money)));
+        G0_SettingActivity settings = start(G0_SettingActivity.class, click(a, R.id.serch));
+        mainController.pause();
+        settings.findViewById(R.id.setting_exit).performClick();
+        mainController.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(E0_ProfileFragment.user);
+        for (int id : new int[] {R.id.txt_yue, R.id.txt_yongjin, R.id.txt_dianbu, R.id.txt_fenhong, R.id.txt_daikuan,
+                R.id.txt_waifenhong, R.id.user_money, R.id.txt_usermoney, R.id.user_coupon, R.id.rank_points}) {
+            assertEquals("", text(a, id));
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.profile_head_payment_num).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.profile_head_collect_num).getVisibility());
+    }
+
+    private static int centre(ImageView v) {
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    private static void assertNear(int expected, int got) {
+        assertEquals(Color.red(expected), Color.red(got), 8);
+        assertEquals(Color.green(expected), Color.green(got), 8);
+        assertEquals(Color.blue(expected), Color.blue(got), 8);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarTapTakesAPictureThatStays() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's SD card
+        signIn("alice", "123456");
+        View a = profile();
+        waitFor(() -> "alice".equals(text(a, R.id.profile_head_name)));
+        a.findViewById(R.id.profile_head_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File picture = new File(Environment.getExternalStorageDirectory(), "slsc/headviewimg.jpg");
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(picture.getAbsolutePath(), output.getPath());
+
+        int colour = Color.rgb(230, 120, 20); // the camera's picture
+        Bitmap shot = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ImageView photo = (ImageView) a.findViewById(R.id.profile_head_photo);
+        assertNear(colour, centre(photo));
+        assertTrue(new File(context.getCacheDir(), "ECMobile/cache/1-temp.jpg").exists());
+        mainController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNear(colour, centre(photo));
+    }
+
+    @Test
+    public void aboutBackIconClosesTheScreen() {
+        AboutOur a = start(AboutOur.class, null);
+        a.findViewById(R.id.tb_back).performClick();
+        assertTrue(a.isFinishing());
     }
 
     private static final String APK = "stubs/server/shareholder-2.apk";

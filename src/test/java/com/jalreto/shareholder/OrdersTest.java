@@ -107,6 +107,43 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
+	public void partsThatAddUpToTheCentArePaid() {
+		E4_HistoryActivity a = orders("await_pay", 2);
+		View row = row(a, 102);
+		enter(row, R.id.edit_order, "4.16");
+		enter(row, R.id.txt_number_yue_yongjin, "29.9");
+		enter(row, R.id.txt_number_yue_dianbu, "15.93");
+		row.findViewById(R.id.trade_item_ok).performClick();
+		assertEquals("付款金额有误", toast()); // a cent short
+		enter(row, R.id.txt_number_yue_dianbu, "15.94"); // as floats these miss 50.00
+		row.findViewById(R.id.trade_item_ok).performClick();
+		waitFor(() -> "付款成功".equals(toast()) && adapter(a).getCount() == 1);
+	}
+
+	@Test
+	public void aRedrawKeepsAnotherBoxsAmountOutOfTheBalanceBox() {
+		E4_HistoryActivity a = orders("await_pay", 2);
+		View row = row(a, 101);
+		enter(row, R.id.edit_order, "250");
+		enter(row, R.id.txt_number_yue_yongjin, "19.9");
+		assertEquals("250", amount(row(a, 101)));
+	}
+
+	@Test
+	public void aReloadedListStartsWithNoTypedAmounts() {
+		E4_HistoryActivity a = orders("await_pay", 2);
+		int first = adapter(a).list.get(0).order_id, second = adapter(a).list.get(1).order_id;
+		enter(row(a, first), R.id.edit_order, "30");
+		row(a, first).findViewById(R.id.trade_item_check).performClick();
+		waitFor(() -> "订单已取消".equals(toast()) && adapter(a).getCount() == 1);
+		assertEquals("", amount(row(a, second)));
+	}
+
+	private static String amount(View row) {
+		return ((EditText) row.findViewById(R.id.edit_order)).getText().toString();
+	}
+
+	@Test
 	public void partsNoBalanceCoversAreRefusedByTheServer() {
 		E4_HistoryActivity a = orders("await_pay", 2);
 		View row = row(a, 102);

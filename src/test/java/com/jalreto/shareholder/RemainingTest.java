@@ -2,11 +2,15 @@ package com.jalreto.shareholder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -30,6 +34,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 public class RemainingTest extends AppTest {
 
@@ -84,6 +89,36 @@ public class RemainingTest extends AppTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    private static double luminance(int c) {
+        double l = 0;
+        int[] channel = {Color.red(c), Color.green(c), Color.blue(c)};
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double v = channel[i] / 255.0;
+            l += weight[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenConstellationStaysReadableAndApart() {
+        ShopSerchActivity a = start(ShopSerchActivity.class, null);
+        DropDownMenu menu = (DropDownMenu) a.findViewById(R.id.dropDownMenu);
+        tab(menu, 2).performClick();
+        AdapterView<?> grid = (AdapterView<?>) popup(menu, 2).findViewById(R.id.constellation);
+        pick(grid, 5);
+        TextView chosen = (TextView) grid.getAdapter().getView(5, null, grid);
+        TextView other = (TextView) grid.getAdapter().getView(4, null, grid);
+        Bitmap bg = ((BitmapDrawable) chosen.getBackground()).getBitmap();
+        int back = bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2);
+        Bitmap otherBg = ((BitmapDrawable) other.getBackground()).getBitmap();
+        assertNotEquals(otherBg.getPixel(otherBg.getWidth() / 2, otherBg.getHeight() / 2), back);
+        double[] l = {luminance(back), luminance(chosen.getCurrentTextColor())};
+        // contrast ratio: red on white is 4.2, on a background of its own colour 1
+        assertTrue((Math.max(l[0], l[1]) + 0.05) / (Math.min(l[0], l[1]) + 0.05) >= 3);
     }
 
     @Test

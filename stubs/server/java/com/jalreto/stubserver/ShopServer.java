@@ -1,6 +1,6 @@
 /*
- * Stands in for the shop's server (the ECMobile-style shop and wallet back end the app was written
- * against), which can't be had. It keeps accounts, balances, goods, orders and stores in memory,
+ * Stands in for the shop's server (the shop and wallet back end the app was written against),
+ * which can't be had. It keeps accounts, balances, goods, orders and stores in memory,
  * seeded from stubs/server/shop.json, and computes every answer from that state and the request.
  * Calls arrive as POST http://host:port/?url=/path with the form field "json" (or the form fields
  * filter[...] and pagination[...]); see ../shared/api.md for the calls and their shapes. It also

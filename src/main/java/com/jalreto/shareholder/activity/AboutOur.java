@@ -30,6 +30,13 @@ public class AboutOur extends Activity {
 		search = (ImageView) findViewById(R.id.serch);
 		search.setVisibility(View.GONE);
 		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		title.setText("关于我们");
 		
 		jiance = (RelativeLayout) findViewById(R.id.login_rl_1);

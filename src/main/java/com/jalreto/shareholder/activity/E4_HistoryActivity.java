@@ -145,7 +145,11 @@ public class E4_HistoryActivity extends BaseActivity implements BusinessResponse
 					order.fromJson(data.getJSONObject(i));
 					orders.add(order);
 				}
-				adapter.notifyDataSetChanged();
+				// A new adapter each time: a reloaded list starts with no typed amounts, so no
+				// order inherits those of the one that was drawn at its row.
+				adapter = new E4_HistoryAdapter(this, orders, adapter.flag);
+				adapter.parentHandler = handler;
+				((ListView) findViewById(R.id.history_list)).setAdapter(adapter);
 			} else {
 				utils.t(result.error_desc);
 			}

@@ -32,6 +32,7 @@ import com.external.KLog.KLog;
 import com.external.activeandroid.util.Log;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -333,8 +334,8 @@ public class E4_HistoryAdapter extends BaseAdapter {
 					}
 				}
 				// Stores the text as it was read at the start of this pass, before normalization.
-				// Every watcher in this row writes to the same position key, so the field edited
-				// last decides what is kept.
+				// Only this box is kept under the row's position, and only this box is refilled from
+				// it, so a redraw never moves another box's amount into 余额.
 				mData.put(position, mInputmoney);
 			}
 		});
@@ -387,7 +388,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 						holder.txt_number_yue_yongjin.setText(""+orderMoney);
 					}
 				}
-				mData.put(position, mInputmoney);
 			}
 		});
 
@@ -439,7 +439,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 						holder.txt_number_yue_dianbu.setText(""+orderMoney);
 					}
 				}
-				mData.put(position, mInputmoney);
 			}
 		});
 
@@ -490,7 +489,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 						holder.txt_number_yue_neifenhong.setText(""+orderMoney);
 					}
 				}
-				mData.put(position, mInputmoney);
 			}
 		});
 
@@ -541,7 +539,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 						holder.txt_number_yue_waifenhong.setText(""+orderMoney);
 					}
 				}
-				mData.put(position, mInputmoney);
 			}
 		});
 
@@ -592,7 +589,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 						holder.txt_number_yue_daikuan.setText(""+orderMoney);
 					}
 				}
-				mData.put(position, mInputmoney);
 			}
 		});
 
@@ -635,7 +631,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 						holder.txt_number_yue_yinlian.setText(""+orderMoney);
 					}
 				}
-				mData.put(position, mInputmoney);
 			}
 		});
 
@@ -678,7 +673,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 						holder.txt_number_yue_huanxun.setText(""+orderMoney);
 					}
 				}
-				mData.put(position, mInputmoney);
 			}
 		});
 
@@ -818,13 +812,20 @@ public class E4_HistoryAdapter extends BaseAdapter {
 								huan_xun = Float.parseFloat(holder.txt_number_yue_huanxun
 										.getText().toString());
 							}
-							float nowNum =0;
-							 nowNum  = user_surplus+yong_jin+dian_bu+nei_fenhong+wai_fenhong+dai_kuan+yin_lian+huan_xun;
-							// The entered parts must add up exactly, as floats, to the displayed
-							// total, which for flag 1 is goods_amount. For example, with a total
-							// of "100.00", 60 + 40 passes and 60 + 39.99 does not. The total text
-							// must also be a plain number, or parsing throws.
-							if(Float.parseFloat(holder.total.getText().toString())!=nowNum){
+							// The entered parts are added as the decimals typed, so they must add up
+							// to the cent to the displayed total, which for flag 1 is goods_amount.
+							// For example, with a total of "88.80", 80.1 + 8.7 passes, and with
+							// "100.00", 60 + 39.99 does not. The total text must also be a plain
+							// number, or parsing throws.
+							BigDecimal nowNum = BigDecimal.ZERO;
+							for (EditText part : new EditText[] {holder.mInputMoney, holder.txt_number_yue_yongjin,
+									holder.txt_number_yue_dianbu, holder.txt_number_yue_neifenhong, holder.txt_number_yue_waifenhong,
+									holder.txt_number_yue_daikuan, holder.txt_number_yue_yinlian, holder.txt_number_yue_huanxun}) {
+								if (!part.getText().toString().isEmpty()) {
+									nowNum = nowNum.add(new BigDecimal(part.getText().toString()));
+								}
+							}
+							if(new BigDecimal(holder.total.getText().toString()).compareTo(nowNum)!=0){
 								utils.t("付款金额有误");
 							}else {
 								Message msg = new Message();

@@ -8,10 +8,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -87,7 +89,7 @@ public class E0_ProfileFragment extends BaseFragment implements
 	private UserInfoModel userInfoModel;
 	/**
 	 * This holds the last result from /user/info. setUserInfo and the shoukuan_img click both read
-	 * it, so it is null until the first response arrives.
+	 * it, so it is null until the first response arrives, and again once signed out (onResume).
 	 */
 	public static USER user = null;
 	/**
@@ -620,6 +622,16 @@ public class E0_ProfileFragment extends BaseFragment implements
 		} else {
 			photo.setImageResource(R.drawable.personal_avatar_unlogin_normal);
 			name.setVisibility(View.GONE);
+			// Signed out (or never in): nothing of an account that left stays on show.
+			user = userInfoModel.user = null;
+			total_money = null;
+			for (TextView t : new TextView[] {txt_yue, txt_fenhong, txt_dianbu, txt_yongjin, txt_daikuan,
+					txt_waifenhong, user_coupon, user_money, txt_usermoney, rank_points}) {
+				t.setText("");
+			}
+			for (TextView t : new TextView[] {payment_num, ship_num, receipt_num, history_num, collect_num}) {
+				t.setVisibility(View.GONE);
+			}
 		}
 		isRefresh = false;
 		if (user != null) {
@@ -804,6 +816,15 @@ public class E0_ProfileFragment extends BaseFragment implements
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.push_buttom_in,
 						R.anim.push_buttom_out);
+			} else {
+				// The camera writes the picture that request 1 reads in onActivityResult.
+				File dir = new File(getSDPath() + "/slsc");
+				if (!dir.exists()) {
+					dir.mkdirs();
+				}
+				intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, "headviewimg.jpg")));
+				startActivityForResult(intent, 1);
 			}
 			break;
 		case R.id.profile_head_collect: // 收藏
@@ -976,8 +997,7 @@ public class E0_ProfileFragment extends BaseFragment implements
 								+ "/ECMobile/cache/" + uid + "-temp.jpg";
 					}
 					try {
-						// If <cacheDir>/ECMobile/cache is absent, the stream cannot open. The
-						// error is only printed, and the picture is still shown below.
+						// ProtocolConst.FILEPATH, made above, is this <cacheDir>/ECMobile/cache.
 						fos = new FileOutputStream(fileName);
 						// 将bit写入到指定的文件中
 						bit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
