@@ -100,15 +100,22 @@ public class E4_HistoryActivity extends BaseActivity implements BusinessResponse
 				finish();
 			}
 		});
-		ListView listView = (ListView) findViewById(R.id.history_list);
-		adapter = new E4_HistoryAdapter(this, orders, mode);
-		adapter.parentHandler = handler;
-		listView.setAdapter(adapter);
+		showOrders(mode);
 		orderModel = new BaseModel(this);
 		orderModel.addResponseListener(this);
 		// The profile refreshes its badges when this screen returns.
 		setResult(RESULT_OK);
 		loadOrders();
+	}
+
+	/**
+	 * A new adapter each time: a reloaded list starts with no typed amounts, so no order inherits
+	 * those of the one that was drawn at its row.
+	 */
+	private void showOrders(int mode) {
+		adapter = new E4_HistoryAdapter(this, orders, mode);
+		adapter.parentHandler = handler;
+		((ListView) findViewById(R.id.history_list)).setAdapter(adapter);
 	}
 
 	private void loadOrders() {
@@ -145,11 +152,7 @@ public class E4_HistoryActivity extends BaseActivity implements BusinessResponse
 					order.fromJson(data.getJSONObject(i));
 					orders.add(order);
 				}
-				// A new adapter each time: a reloaded list starts with no typed amounts, so no
-				// order inherits those of the one that was drawn at its row.
-				adapter = new E4_HistoryAdapter(this, orders, adapter.flag);
-				adapter.parentHandler = handler;
-				((ListView) findViewById(R.id.history_list)).setAdapter(adapter);
+				showOrders(adapter.flag);
 			} else {
 				utils.t(result.error_desc);
 			}

@@ -59,14 +59,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 	private String user_yue;
 	private String pwd;
 	private int index = -1;
-	float user_surplus = 0;
-	float dian_bu = 0;
-	float nei_fenhong = 0;
-	float yong_jin = 0;
-	float dai_kuan = 0;
-	float wai_fenhong = 0;
-	float yin_lian = 0;
-	float huan_xun = 0;
 	private float orderMoney2=0 ;
 	private float userMoney2 =0;
 	private float orderMoneyValue =0;
@@ -771,47 +763,6 @@ public class E4_HistoryAdapter extends BaseAdapter {
 								){
 							utils.t("请输入付款金额");
 						}else{
-							if(holder.mInputMoney.getText().toString().isEmpty()){
-								user_surplus =0;
-							}else{
-								user_surplus = Float.parseFloat(holder.mInputMoney
-										.getText().toString());
-							}	if(holder.txt_number_yue_yongjin.getText().toString().isEmpty()){
-								yong_jin = 0;
-							}else{
-								yong_jin = Float.parseFloat(holder.txt_number_yue_yongjin
-										.getText().toString());
-							}	if(holder.txt_number_yue_dianbu.getText().toString().isEmpty()){
-								dian_bu = 0;
-							}else{
-								dian_bu = Float.parseFloat(holder.txt_number_yue_dianbu
-										.getText().toString());
-							}	if(holder.txt_number_yue_neifenhong.getText().toString().isEmpty()){
-								nei_fenhong = 0;
-							}else{
-								nei_fenhong = Float.parseFloat(holder.txt_number_yue_neifenhong
-										.getText().toString());
-							}	if(holder.txt_number_yue_waifenhong.getText().toString().isEmpty()){
-								wai_fenhong = 0;
-							}else{
-								wai_fenhong = Float.parseFloat(holder.txt_number_yue_waifenhong
-										.getText().toString());
-							}	if(holder.txt_number_yue_daikuan.getText().toString().isEmpty()){
-								dai_kuan = 0;
-							}else{
-								dai_kuan = Float.parseFloat(holder.txt_number_yue_daikuan
-										.getText().toString());
-							}	if(holder.txt_number_yue_yinlian.getText().toString().isEmpty()){
-								yin_lian = 0;
-							}else{
-								yin_lian = Float.parseFloat(holder.txt_number_yue_yinlian
-										.getText().toString());
-							}	if(holder.txt_number_yue_huanxun.getText().toString().isEmpty()){
-								huan_xun = 0;
-							}else{
-								huan_xun = Float.parseFloat(holder.txt_number_yue_huanxun
-										.getText().toString());
-							}
 							// The entered parts are added as the decimals typed, so they must add up
 							// to the cent to the displayed total, which for flag 1 is goods_amount.
 							// For example, with a total of "88.80", 80.1 + 8.7 passes, and with
