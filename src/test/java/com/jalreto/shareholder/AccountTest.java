@@ -29,6 +29,7 @@ import com.jalreto.shareholder.activity.E4_HistoryActivity;
 import com.jalreto.shareholder.activity.G0_SettingActivity;
 import com.jalreto.shareholder.activity.MainActivity;
 import com.jalreto.shareholder.activity.RecodActivity;
+import com.jalreto.shareholder.activity.StoreManageBelowLine;
 import com.jalreto.shareholder.fragment.E0_ProfileFragment;
 import com.jalreto.shareholder.model.UserInfoModel;
 import com.jalreto.shareholder.protocol.SESSION;
@@ -157,6 +158,29 @@ public class AccountTest extends AppTest {
         assertEquals("￥800.00", text(a, R.id.txt_daikuan));
         assertEquals(View.VISIBLE, a.findViewById(R.id.huokuan_layout).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout1).getVisibility());
+    }
+
+    @Test
+    public void merchantCanOpenCollectBeforeTheUserArrives() {
+        signIn("bob", "654321");
+        server.stop(); // no /user/info answer comes
+        E0_ProfileFragment.user = null;
+        View a = profile();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout1).getVisibility());
+        assertEquals(StoreManageBelowLine.class.getName(), click(a, R.id.shoukuan_img).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaunchAfterTheLastClosedFillsOnlyTheNewProfile() {
+        signIn("alice", "123456");
+        View first = profile();
+        waitFor(() -> "alice".equals(text(first, R.id.profile_head_name)));
+        mainController.pause().stop().destroy();
+        View again = profile();
+        waitFor(() -> "alice".equals(text(again, R.id.profile_head_name)));
+        UserInfoModel last = new UserInfoModel(context);
+        last.getUserInfo(); // answered after every request sent before it
+        waitFor(() -> last.user != null);
     }
 
     @Test

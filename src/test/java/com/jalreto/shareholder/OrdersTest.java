@@ -155,6 +155,18 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
+	public void aPayThatDoesNotReachTheServerKeepsTheBalancesShown() {
+		E4_HistoryActivity a = orders("await_pay", 2);
+		View row = row(a, 102);
+		String balance = ((TextView) row.findViewById(R.id.txt_yue_useryue)).getText().toString();
+		enter(row, R.id.edit_order, "50");
+		server.stop();
+		row.findViewById(R.id.trade_item_ok).performClick();
+		waitFor(() -> "网络错误".equals(toast()));
+		assertEquals(balance, ((TextView) row(a, 102).findViewById(R.id.txt_yue_useryue)).getText().toString());
+	}
+
+	@Test
 	public void cancelRemovesTheOrder() {
 		E4_HistoryActivity a = orders("await_pay", 2);
 		row(a, 102).findViewById(R.id.trade_item_check).performClick();

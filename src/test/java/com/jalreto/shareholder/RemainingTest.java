@@ -18,10 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalreto.shareholder.activity.MainActivity;
+import com.jalreto.shareholder.adapterhelp.RecordAdapter;
+import com.jalreto.shareholder.adapterhelp.StoreMessageAdapter;
+import com.jalreto.shareholder.bean.NearStoreDetailBean;
+import com.jalreto.shareholder.bean.RecordMoneyBean;
 import com.jalreto.shareholder.activity.ShopSerchActivity;
 import com.jalreto.shareholder.model.UserModel;
 import com.jalreto.shareholder.widget.MyListView;
@@ -29,7 +34,10 @@ import com.jalreto.shareholder.widget.DropDownMenu;
 import com.jalreto.shareholder.widget.PassWordDialog;
 import com.jalreto.shareholder.widget.PayPwdEditText;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,5 +194,30 @@ public class RemainingTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         waitFor(() -> "900.00".equals(money.getText().toString()));
+    }
+
+    @Test
+    public void recordAndStoreListsOfAThousandRowsScrollToTheEndAndBack() {
+        Gson gson = new Gson();
+        ArrayList<RecordMoneyBean.DataBean> records = new ArrayList<>();
+        ArrayList<NearStoreDetailBean.DataBean> purchases = new ArrayList<>();
+        for (int i = 0; i < 1000; i++) {
+            records.add(gson.fromJson("{\"user_money\":\"-1\"}", RecordMoneyBean.DataBean.class));
+            purchases.add(gson.fromJson("{\"log_id\":\"0\",\"juli\":\"0\",\"pingfen\":\"0\",\"num\":\"\"}",
+                    NearStoreDetailBean.DataBean.class));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (ListAdapter adapter : new ListAdapter[] {new RecordAdapter(host, records, null, "0"),
+                new StoreMessageAdapter(host, purchases, null)}) {
+            ListView list = new ListView(host);
+            list.setAdapter(adapter);
+            for (int position : new int[] {1000, 0, 1000}) {
+                list.setSelection(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+            }
+            assertEquals(1000, list.getLastVisiblePosition());
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import com.jalreto.shareholder.protocol.CATEGORY;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShopTest extends AppTest {
@@ -35,6 +38,10 @@ public class ShopTest extends AppTest {
     /** The text of view id in row position of the list, bound by the list's own adapter. */
     private static String text(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static int buyImage(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.item_one).findViewById(R.id.c0_buy)).getDrawable()).getCreatedFromResId();
     }
 
     private static int rows(ListView list) {
@@ -105,10 +112,36 @@ public class ShopTest extends AppTest {
         waitFor(() -> rows(first) == 6);
         assertEquals("纯棉T恤", text(first, 5, R.id.c0_name));
 
+        pager.setCurrentItem(1); // 食品: 巧克力 (none left) and 坚果礼盒, 绿茶 and 蜂蜜, 有机大米 alone
+        waitFor(() -> adapter.getItem(1).getView() != null
+                && rows((ListView) adapter.getItem(1).getView().findViewById(R.id.d0_categroy_list)) == 3);
+        ListView food = (ListView) adapter.getItem(1).getView().findViewById(R.id.d0_categroy_list);
+        View soldOut = food.getAdapter().getView(0, null, food);
+        assertEquals(R.drawable.cant_btn_buy, buyImage(soldOut));
+        assertEquals(R.drawable.btn_buy, buyImage(food.getAdapter().getView(2, soldOut, food))); // the row reused
+
         pager.setCurrentItem(2);
         waitFor(() -> adapter.getItem(2).getView() != null
                 && adapter.getItem(2).getView().findViewById(R.id.category_null).getVisibility() == View.VISIBLE);
         assertEquals("暂无商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTurnOfTheScreenKeepsOneFragmentATabAndTheDiscoverPages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.toolbar_tabtwo).performClick();
+        waitFor(() -> controller.get().findViewById(R.id.d0_categroy_list) != null
+                && rows((ListView) controller.get().findViewById(R.id.d0_categroy_list)) == 5);
+        controller.recreate();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.d0_categroy_list) != null
+                && rows((ListView) activity.findViewById(R.id.d0_categroy_list)) == 5);
+        assertEquals("手套", text((ListView) activity.findViewById(R.id.d0_categroy_list), 0, R.id.c0_name));
+        int homes = 0;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            homes += f instanceof B0_IndexFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.jalreto.shareholder.activity.TiXianActivity;
 import com.jalreto.shareholder.activity.ZhuanZhangActivity;
 import com.jalreto.shareholder.model.UserInfoModel;
 import com.jalreto.shareholder.model.UserModel;
+import com.jalreto.shareholder.protocol.SESSION;
 import com.jalreto.shareholder.protocol.USER;
 
 import org.junit.Test;
@@ -83,6 +84,17 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void recordsOfASessionTheServerRefusesShowOnlyTheTotal() {
+        SESSION.getInstance().uid = "1";
+        SESSION.getInstance().sid = "gone";
+        RecodActivity a = open(RecodActivity.class, "type", "0");
+        ListView list = a.findViewById(R.id.xlistView);
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 500); // both loads (create, resume) answered
+        assertEquals(list.getHeaderViewsCount() + 1 + list.getFooterViewsCount(), list.getAdapter().getCount());
+    }
+
+    @Test
     public void transferMovesMoneyAndCloses() {
         signIn("alice", "123456");
         ZhuanZhangActivity a = open(ZhuanZhangActivity.class, "type", "0");
@@ -116,6 +128,10 @@ public class WalletTest extends AppTest {
         type(a, R.id.password, "123456");
         a.findViewById(R.id.submit).performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.money, "."); // not an amount
+        type(a, R.id.toneme, "bob");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
 
@@ -133,6 +149,18 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void withdrawOfALonePointIsRefusedBeforeSending() {
+        signIn("alice", "123456");
+        TiXianActivity a = open(TiXianActivity.class, "sign_type", "1");
+        type(a, R.id.money, ".");
+        type(a, R.id.toneme, "银行卡");
+        type(a, R.id.password, "123456");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void merchantCollectsPaymentFromACustomer() {
         signIn("bob", "654321");
         StoreManageBelowLine a = start(StoreManageBelowLine.class, null);
@@ -143,6 +171,8 @@ public class WalletTest extends AppTest {
         assertEquals("￥200.00", text(a, R.id.txt_yue_yongjin));
         type(a, R.id.txt_number_yue_yongjin, "999");
         assertEquals("200.0", text(a, R.id.txt_number_yue_yongjin));
+        type(a, R.id.edit_money, ".");
+        assertEquals("0.", text(a, R.id.edit_money));
         type(a, R.id.edit_order, "100");
         type(a, R.id.edit_password, "123456");
         a.findViewById(R.id.submit).performClick();
@@ -180,6 +210,16 @@ public class WalletTest extends AppTest {
         ShouKuanSetting again = start(ShouKuanSetting.class, null);
         waitFor(() -> "600".equals(text(again, R.id.edit_hig)));
         assertEquals("20", text(again, R.id.edit_low));
+    }
+
+    @Test
+    public void priceSettingOfAMerchantWithNoSavedRangeOpens() {
+        signIn("carol", "111111"); // a merchant without a store: the load brings no range
+        ShouKuanSetting a = start(ShouKuanSetting.class, null);
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 500); // its answer is in
+        assertEquals("", text(a, R.id.edit_hig));
+        assertFalse(a.isFinishing());
     }
 
     @Test

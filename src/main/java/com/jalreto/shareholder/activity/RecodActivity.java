@@ -108,8 +108,10 @@ public class RecodActivity extends BaseActivity implements
 				count+= 10;
 
 				 if (recordAdapter == null) {
-				 	 // The cast holds only if the parsed list is an ArrayList.
-				 	 rd = (ArrayList<RecordMoneyBean.DataBean>) recordMoneyBean.getData();
+				 	 // The cast holds only if the parsed list is an ArrayList. A reply without a list
+				 	 // (one the server refused) starts an empty one.
+				 	 rd = recordMoneyBean.getData() == null ? new ArrayList<RecordMoneyBean.DataBean>()
+				 			 : (ArrayList<RecordMoneyBean.DataBean>) recordMoneyBean.getData();
 					 recordAdapter = new RecordAdapter(this, rd, user, total_money);
 					 xListView.setAdapter(recordAdapter);
 				 } else {
@@ -117,7 +119,9 @@ public class RecodActivity extends BaseActivity implements
 					 // Later pages replace rd's contents in place rather than appending to them.
 					 // The adapter keeps the same list object it was built with.
 					 rd.clear();
-					 rd.addAll(rd2);
+					 if (rd2 != null) {
+						 rd.addAll(rd2);
+					 }
 					 recordAdapter.setNd(rd);
 					 recordAdapter.notifyDataSetChanged();
 				 }

@@ -71,12 +71,10 @@ public class ShouKuanSetting extends BaseActivity implements BusinessResponse, E
     private void initEvent() {
         submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                // The toast only informs the user. It does not return, so the non-empty check
-                // below still decides whether the request is sent.
+                // An unchanged range is not sent again; otherwise both fields must be filled.
                 if (low.getText().toString().trim().equals(oldLow) && hig.getText().toString().trim().equals(oldHig)) {
                     Toast.makeText(ShouKuanSetting.this, "价格无变化", Toast.LENGTH_SHORT).show();
-                }
-                if (!low.getText().toString().equals("") && !hig.getText().toString().equals("")) {
+                } else if (!low.getText().toString().equals("") && !hig.getText().toString().equals("")) {
                     shouKuanSettingModel.shouKuanSetting(low.getText().toString(), hig.getText().toString(), "up");
                 } else {
                     Toast.makeText(ShouKuanSetting.this, "内容不能为空!", Toast.LENGTH_SHORT).show();
@@ -110,14 +108,14 @@ public class ShouKuanSetting extends BaseActivity implements BusinessResponse, E
 
         }
         ShouKuanSettingBean shouKuanSettingBean = Utils.json2Bean(jo.toString(), ShouKuanSettingBean.class);
-        // The load and the save share this URL. While isFirst is true, every response is handled
-        // as the initial load.
+        // The load and the save share this URL. The first response is the initial load; it
+        // fills the fields only when it holds a saved high price.
         if (url.endsWith("/user/price")) {
             if (isFirst) {
 
-                // isFirst only flips when a high price comes back. Until then, save responses also
-                // land here, and no success toast or finish follows.
-                if (shouKuanSettingBean.getData().get(0).getHigh_price() != null) {
+                isFirst = false;
+                if (shouKuanSettingBean.getData() != null && !shouKuanSettingBean.getData().isEmpty()
+                        && shouKuanSettingBean.getData().get(0).getHigh_price() != null) {
                     low.setText(shouKuanSettingBean.getData().get(0).getLower_price() + "");
                     hig.setText(shouKuanSettingBean.getData().get(0).getHigh_price() + "");
 
@@ -125,7 +123,6 @@ public class ShouKuanSetting extends BaseActivity implements BusinessResponse, E
                     // concatenated with "" becomes the text "null".
                     oldLow = shouKuanSettingBean.getData().get(0).getLower_price() + "";
                     oldHig = shouKuanSettingBean.getData().get(0).getHigh_price() + "";
-                    isFirst = false;
                 }
             } else {
 

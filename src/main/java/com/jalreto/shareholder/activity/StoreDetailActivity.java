@@ -97,6 +97,7 @@ public class StoreDetailActivity extends Activity implements BusinessResponse, X
 
     private void initView() {
         xListView = (XListView) findViewById(R.id.xlistView);
+        xListView.setXListViewListener(this, 0);
         no_wifi = (LinearLayout) findViewById(R.id.no_wifi);
         serch = (ImageView) findViewById(R.id.serch);
     }
@@ -122,6 +123,7 @@ public class StoreDetailActivity extends Activity implements BusinessResponse, X
             throws JSONException {
         if (url.endsWith("/user/nearshop")) {
             Log.d("x_log", "111=============================" + jo);
+            xListView.stopRefresh();
             // A null body or any code other than 200 shows the no-network panel.
             if ((jo != null) && (status.getCode() == 200)) {
                 xListView.setVisibility(View.VISIBLE);

@@ -150,8 +150,7 @@ public class StoreManageBelowLine extends BaseActivity implements
                 } else {
                     if (edit_password.getText().toString().isEmpty()) {
                         utils.t("请输入消费密码");
-                    }
-                    if (password == null || username == null){
+                    } else if (password == null || username == null){
                         utils.t("请输入转账账号和密码");
                     }else {
                         // At least one category must hold an amount. An empty category is sent as
@@ -544,14 +543,14 @@ public class StoreManageBelowLine extends BaseActivity implements
 
     /**
      * Normalises the total-amount field. An empty field only shows a prompt. A leading point gets
-     * a "0" in front, but only when more follows it. More than two decimals are cut off. Each
+     * a "0" in front. More than two decimals are cut off. Each
      * setText re-enters through the watcher, so one change per call is enough. Example: "12.345"
      * becomes "12.34".
      */
     private void checIt(int i) {
         if (edit_amount.getText().toString().equals("")) {
             Toast.makeText(StoreManageBelowLine.this, "请输入转账金额", Toast.LENGTH_SHORT).show();
-        } else if (edit_amount.getText().toString().startsWith(".") && edit_amount.getText().toString().length() > 1) {
+        } else if (edit_amount.getText().toString().startsWith(".")) {
             String temp = edit_amount.getText().toString();
             edit_amount.setText("0" + temp);
             edit_amount.setSelection(edit_amount.getText().length());
@@ -632,14 +631,18 @@ public class StoreManageBelowLine extends BaseActivity implements
                 // after a failed one.
                 money_type.setVisibility(View.VISIBLE);
 
-                // These overwrite the caps from any earlier lookup. Text already typed is checked
-                // against a new cap only when that field next changes.
+                // These overwrite the caps from any earlier lookup, and the amounts typed for an
+                // earlier account are cleared.
                 user_yue = costUserBean.getData().getUser_money();
                 user_yongjin = costUserBean.getData().getU_yongjin();
                 user_dianbu = costUserBean.getData().getU_dianbu();
                 user_neihong = costUserBean.getData().getU_neifenhong();
                 user_waihong = costUserBean.getData().getWxh_money();
                 user_huokuan = costUserBean.getData().getU_huokuan();
+                for (EditText part : new EditText[] {txt_number_yue_useryue, txt_number_yue_yongjin, txt_number_yue_dianbu,
+                        txt_number_yue_neifenhong, txt_number_yue_waifenhong, txt_number_yue_daikuan}) {
+                    part.setText("");
+                }
 
                 // A category with an empty balance has its row hidden. Its input then stays empty
                 // and is sent as "0".

@@ -83,9 +83,15 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
                     toast.show();
                     break;
                 }
-                // Double.valueOf accepts input like "12.5". Text such as "1,000" throws
-                // NumberFormatException, and nothing here catches it.
-                userModel.tixian(tonemeStr, Double.valueOf(moneyStr), passwordStr, sign_type);
+                // Double.valueOf accepts input like "12.5". Text it cannot parse, such as a lone
+                // point, is refused like an empty amount.
+                try {
+                    userModel.tixian(tonemeStr, Double.valueOf(moneyStr), passwordStr, sign_type);
+                } catch (NumberFormatException e) {
+                    ToastView toast = new ToastView(this, "请输入转账金额");
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
                 break;
             default:
                 break;

@@ -100,9 +100,15 @@ public class ZhuanZhangActivity extends BaseActivity implements BusinessResponse
                     toast.show();
                     break;
                 }
-                // Text like "100" parses to 100.0. Text that Double.valueOf cannot parse throws
-                // NumberFormatException, and nothing here catches it.
-                userModel.tran(tonemeStr, Double.valueOf(moneyStr), passwordStr, type);
+                // Text like "100" parses to 100.0. Text that Double.valueOf cannot parse, such as a
+                // lone point, is refused like an empty amount.
+                try {
+                    userModel.tran(tonemeStr, Double.valueOf(moneyStr), passwordStr, type);
+                } catch (NumberFormatException e) {
+                    ToastView toast = new ToastView(this, "请输入转账金额");
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
                 break;
             default:
                 break;

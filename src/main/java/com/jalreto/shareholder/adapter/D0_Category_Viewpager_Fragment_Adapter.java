@@ -260,8 +260,10 @@ public class D0_Category_Viewpager_Fragment_Adapter<T> extends BaseAdapter {
 			
 			if ("0".equals(one.getGoods_number())) {
 				holder.itemOne_c0_no_stock.setVisibility(View.VISIBLE);
+				holder.itemOne_c0_buy.setImageResource(R.drawable.cant_btn_buy);
 			}else {
 				holder.itemOne_c0_no_stock.setVisibility(View.GONE);
+				holder.itemOne_c0_buy.setImageResource(R.drawable.btn_buy);
 			}
 			
 			holder.itemOne_c0_shangchengjiage.setText(one.getShop_price());

@@ -782,10 +782,10 @@ public class E4_HistoryAdapter extends BaseAdapter {
 								Message msg = new Message();
 								msg.what =1;
 								holder.mInputMoney.getText().toString();
-								// info is the same object as order.order_info, so the entered
-								// amounts overwrite the order's own balance fields. Empty fields
-								// are sent as "0".
-								ORDER_INFO info = order.order_info;
+								// info is a new ORDER_INFO, handed on in a copy of the order, so
+								// the order's own balance fields keep the figures shown. Empty
+								// fields are sent as "0".
+								ORDER_INFO info = new ORDER_INFO();
 								Float.parseFloat(order.total_fee.replaceAll("[^-+.\\d]",""));
 								// order_amount is set to goods_amount, matching the total the sum
 								// was checked against.
@@ -833,9 +833,11 @@ public class E4_HistoryAdapter extends BaseAdapter {
 
 
 
-								order.order_info = info;
+								GOODORDER paid = new GOODORDER();
+								paid.order_id = order.order_id;
+								paid.order_info = info;
 								msg.what = 1;
-								msg.obj = order;
+								msg.obj = paid;
 								// handleMessage is called directly, so the parent handles the
 								// message synchronously on this thread and does not go through the
 								// message queue. parentHandler must be set before any button is

@@ -60,12 +60,12 @@ public class RecordAdapter extends BeeBaseAdapter {
     }
 
     /**
-     * Each position is its own view type, so a recycled view only returns to the position that
-     * built it. Its tag therefore always matches that row's layout.
+     * The header and the records are the two view types, so a recycled view only returns to a
+     * position of the same layout. Its tag therefore always matches that row's layout.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return getItemViewRealType(position);
     }
 
     public int getItemViewRealType(int position) {
@@ -77,11 +77,11 @@ public class RecordAdapter extends BeeBaseAdapter {
     }
 
     /**
-     * Must stay above every position returned by getItemViewType.
+     * Must stay above every type returned by getItemViewType.
      */
     @Override
     public int getViewTypeCount() {
-        return 1000;
+        return 2;
     }
 
     /**

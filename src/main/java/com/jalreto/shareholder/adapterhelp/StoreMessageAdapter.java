@@ -90,18 +90,17 @@ public class StoreMessageAdapter extends BeeBaseAdapter {
     }
 
     /**
-     * Paired with getItemViewType returning the position, this gives every position its own view
-     * type. ListView then only passes back a convertView first inflated for that same position, so
-     * the tag always holds a matching ViewHolder.
+     * The header and the rows are the two view types. ListView then only passes back a convertView
+     * first inflated for the same layout, so the tag always holds a matching ViewHolder.
      */
     @Override
     public int getViewTypeCount() {
-        return 1000;
+        return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return getItemViewRealType(position);
     }
     /**
      * Maps a position to its layout: position 0 is the header and every other position is a
@@ -116,11 +115,12 @@ public class StoreMessageAdapter extends BeeBaseAdapter {
 
     }
     /**
-     * The extra count is for the header row. An empty list still yields one row, the header.
+     * The extra count is for the header row, which is drawn from element 0, so an empty list has
+     * no rows at all.
      */
     @Override
     public int getCount() {
-        return dataList.size()+1;
+        return dataList.isEmpty() ? 0 : dataList.size()+1;
     }
 
     /**
@@ -254,8 +254,10 @@ public class StoreMessageAdapter extends BeeBaseAdapter {
 
                     // A log id other than "0" makes the button open the evaluation screen. A log
                     // id of "0" marks the entry as already reviewed, greys the button out and
-                    // attaches no listener.
+                    // takes its listener off (a recycled row may carry one).
                     if(!dataList.get(position-1).getLog_id().equals("0") && !dataList.get(position-1).getLog_id().equals(0)){
+                        helper.near_evaluate.setText("评论");
+                        helper.near_evaluate.setBackgroundResource(R.drawable.button_narrow_red);
                         helper.near_evaluate.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -285,6 +287,7 @@ public class StoreMessageAdapter extends BeeBaseAdapter {
                             }
                         });
                     }else{
+                        helper.near_evaluate.setOnClickListener(null);
                         helper.near_evaluate.setText("已评论");
                         helper.near_evaluate.setBackgroundResource(R.color.gray_light);
                     }

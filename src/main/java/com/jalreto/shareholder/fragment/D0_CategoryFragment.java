@@ -61,8 +61,8 @@ public class D0_CategoryFragment extends BaseFragment implements SuperModel.Http
         d0_category_model.httpPOST(getActivity(), "/category", D0_Category_Model.class, 0);
 
 
-        // The handler is static and replaced on each view creation; the no-network tap posts to
-        // the most recent one.
+        // The handler is static, replaced on each view creation and cleared in onDestroy; the
+        // no-network tap posts to the most recent one.
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -102,7 +102,7 @@ public class D0_CategoryFragment extends BaseFragment implements SuperModel.Http
             D0_Category_Model category_model = (D0_Category_Model) object;
             // Each successful response builds a new adapter, so a retry rebuilds every page and
             // tab.
-            viewpagerAdapter = new D0_Category_Viewpager_Adapter(getFragmentManager(), getActivity());
+            viewpagerAdapter = new D0_Category_Viewpager_Adapter(getChildFragmentManager(), getActivity());
             viewpagerAdapter.setObject(category_model);
             // The adapter must be on the pager before the tabs are linked, because the tabs are
             // built from the adapter's pages.
@@ -116,6 +116,7 @@ public class D0_CategoryFragment extends BaseFragment implements SuperModel.Http
     public void onDestroy() {
         super.onDestroy();
         d0_category_model.setNullBack();
+        handler = null;
     }
 
 }

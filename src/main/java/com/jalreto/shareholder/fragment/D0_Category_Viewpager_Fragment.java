@@ -44,8 +44,14 @@ public class D0_Category_Viewpager_Fragment extends Fragment implements SuperMod
 
     private D0_Category_Model.DataEntity object;
 
+    public D0_Category_Viewpager_Fragment() {
+    }
+
     public D0_Category_Viewpager_Fragment(D0_Category_Model.DataEntity object){
         this.object = object;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_BEANS, object);
+        setArguments(args);
     }
 
     D0_Category_Viewpager_Fragment_Adapter adapter;
@@ -53,7 +59,8 @@ public class D0_Category_Viewpager_Fragment extends Fragment implements SuperMod
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // A page the system rebuilds after a restart comes back through the no-argument constructor.
+        object = (D0_Category_Model.DataEntity) getArguments().getSerializable(ARG_BEANS);
     }
 
     private RelativeLayout noNetwork;
@@ -139,8 +146,8 @@ public class D0_Category_Viewpager_Fragment extends Fragment implements SuperMod
 
         if (request == 100){
             noNetwork.setVisibility(View.VISIBLE);
-            // A tap retries with code 0, so the result replaces the list. The retry sends whatever
-            // page is current at the time of the tap.
+            // A tap retries whatever page is current at the time of the tap: the first page
+            // replaces the list (code 0), a later one is appended to it (code 1).
             noNetwork.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,7 +158,7 @@ public class D0_Category_Viewpager_Fragment extends Fragment implements SuperMod
                     requestParams.addBodyParameter("pagination[count]", "10");
                     D0_Category_Viewpager_Fragment_Model d0_CategoryGoodsList_Model = new D0_Category_Viewpager_Fragment_Model();
                     d0_CategoryGoodsList_Model.setHttpCallBack(D0_Category_Viewpager_Fragment.this);
-                    d0_CategoryGoodsList_Model.httpPOST(getActivity(), "/search", requestParams, D0_Category_Viewpager_Fragment_Model.class, 0);
+                    d0_CategoryGoodsList_Model.httpPOST(getActivity(), "/search", requestParams, D0_Category_Viewpager_Fragment_Model.class, page > 1 ? 1 : 0);
                 }
             });
         }else {
@@ -171,6 +178,7 @@ public class D0_Category_Viewpager_Fragment extends Fragment implements SuperMod
                 if (d0_CategoryGoodsList_Model.getStatus().getSucceed() == 1) {
                     if (d0_CategoryGoodsList_Model.getData().size()>0){
                         d0CategroyList.setVisibility(View.VISIBLE);
+                        categoryNull.setVisibility(View.GONE);
                         List<D0_Category_Viewpager_Fragment_Model.DataEntity> oneEntity = new ArrayList<>();
                         List<D0_Category_Viewpager_Fragment_Model.DataEntity> twoEntity = new ArrayList<>();
                         // Items are split by index parity: even indexes go to the first list, odd

@@ -661,8 +661,8 @@ public class E0_ProfileFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Because handler is static, it can come from an earlier instance of this fragment. In that
-	 * case the message updates that instance's views.
+	 * handler is static; onDestroy clears it, so it never belongs to an earlier, destroyed instance
+	 * of this fragment.
 	 */
 	@Override
 	public void onAttach(Context activity) {
@@ -761,17 +761,18 @@ public class E0_ProfileFragment extends BaseFragment implements
 		case R.id.tv_tixian:
 			startActivity(new Intent(getActivity(), TiXianActivity.class));
 			break;
-		// This reads the static user, so it relies on a /user/info response having arrived before
-		// the tap.
+		// This reads the static user, which stays null until a /user/info response has arrived.
 		case R.id.shoukuan_img:
 			Intent intent1 = new Intent(getActivity(), StoreManageBelowLine.class);
 
-			intent1.putExtra("user_yue", user.user_money);
-			intent1.putExtra("user_yongjin", user.u_yongjin);
-			intent1.putExtra("user_dianbu", user.u_dianbu);
-			intent1.putExtra("user_neihong", user.u_neifenhong);
-			intent1.putExtra("user_waihong", user.wxh_money);
-			intent1.putExtra("user_huokuan", user.u_huokuan);
+			if (user != null) {
+				intent1.putExtra("user_yue", user.user_money);
+				intent1.putExtra("user_yongjin", user.u_yongjin);
+				intent1.putExtra("user_dianbu", user.u_dianbu);
+				intent1.putExtra("user_neihong", user.u_neifenhong);
+				intent1.putExtra("user_waihong", user.wxh_money);
+				intent1.putExtra("user_huokuan", user.u_huokuan);
+			}
 			startActivity(intent1);
 			break;
 		case R.id.shoukuanshezhi_img:
@@ -944,6 +945,8 @@ public class E0_ProfileFragment extends BaseFragment implements
 		// uid here is the field, not the preference, so it reflects the last onResume.
 		if (!uid.equals("")) {
 			userInfoModel.getUserInfo();
+		} else {
+			xlistView.stopRefresh();
 		}
 	}
 
@@ -969,9 +972,9 @@ public class E0_ProfileFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Request 1 loads <sd root>/slsc/headviewimg.jpg and re-encodes it as JPEG at quality 100 to
-	 * the uid cache path read by onResume and setUserInfo. Request 2 refreshes even on cancel. A
-	 * signed-in OK result also refreshes.
+	 * Request 1 loads <sd root>/slsc/headviewimg.jpg and, when it decodes, re-encodes it as JPEG at
+	 * quality 100 to the uid cache path read by onResume and setUserInfo. Request 2 refreshes even on
+	 * cancel. A signed-in OK result also refreshes.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -991,7 +994,7 @@ public class E0_ProfileFragment extends BaseFragment implements
 				}
 				FileOutputStream fos = null;
 				String fileName = null;
-				{
+				if (bit != null) {
 					if (null == fos) {
 						fileName = getActivity().getCacheDir()
 								+ "/ECMobile/cache/" + uid + "-temp.jpg";
@@ -1068,7 +1071,7 @@ public class E0_ProfileFragment extends BaseFragment implements
 					&& !shared.getString("shangjia", "").equals("")
 					&& !shared.getString("shangjia", "").equals("0")
 					&& !shared.getString("shangjia", "").equals(0)
-					&& !shared.getString("shangjia", "").equals(1)) {
+					&& !shared.getString("shangjia", "").equals("1")) {
 				huokuan_layout.setVisibility(View.VISIBLE);
 			} else {
 				huokuan_layout.setVisibility(View.GONE);
@@ -1092,6 +1095,7 @@ public class E0_ProfileFragment extends BaseFragment implements
 	public void onDestroy() {
 		// userInfoModel is created in onCreateView, so this assumes a view was created.
 		userInfoModel.removeResponseListener(this);
+		handler = null;
 		super.onDestroy();
 		KLog.d();
 	}

@@ -49,18 +49,22 @@ public class TabsFragment extends Fragment {
         fragments = new ArrayList<Fragment>();
         if (homeFragment == null) {
             homeFragment = new B0_IndexFragment();
+            homeFragment.setRetainInstance(true);
         }
         fragments.add(homeFragment);
         if (searchFragment == null) {
             searchFragment = new D0_CategoryFragment();
+            searchFragment.setRetainInstance(true);
         }
         fragments.add(searchFragment);
         if (shoppingCartFragment == null) {
             shoppingCartFragment = new NearFragment();
+            shoppingCartFragment.setRetainInstance(true);
         }
         fragments.add(shoppingCartFragment);
         if (profileFragment == null) {
             profileFragment = new E0_ProfileFragment();
+            profileFragment.setRetainInstance(true);
         }
         fragments.add(profileFragment);
     	// init must run after the list is filled, because it adds fragments.get(0).
@@ -138,10 +142,12 @@ public class TabsFragment extends Fragment {
         });
         // Only the first tab is added here, matching the initial currentTabIndex of 0. The others
         // are added in intentTabSelect.
-        getActivity().getSupportFragmentManager().beginTransaction()
-        		.add(R.id.fragment_container, fragments.get(0))
-        		.show(homeFragment)
-                .commit();
+        if (!fragments.get(0).isAdded()) {
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragments.get(0))
+                    .show(homeFragment)
+                    .commit();
+        }
 	}
 	
 	void hideFragment() {

@@ -1,5 +1,6 @@
 package com.jalreto.shareholder.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class D0_Category_Model extends SuperModel<D0_Category_Model> {
         return data;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private String id;
         private String name;

@@ -38,12 +38,11 @@ public class D0_Category_Viewpager_Fragment_Model extends SuperModel<D0_Category
 
     @Override
     public String toString() {
-        // data must be non-null here. data.toString() throws NullPointerException when the
-        // response had no "data" key, while null paginated or status print as "null".
+        // A missing paginated, status or data (a response without that key) prints as "null".
         return "D0_Category_Viewpager_Fragment_Model{" +
                 "paginated=" + paginated +
                 ", status=" + status +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 

@@ -120,7 +120,7 @@ public class ORDER_INFO extends Model implements Serializable {
         localItemObject.put("order_sn", order_sn);
         localItemObject.put("order_id", order_id);
 
-
+        localItemObject.put("user_money", user_money);
         localItemObject.put("u_yongjin", u_yongjin);
         localItemObject.put("u_dianbu", u_dianbu);
         localItemObject.put("u_neifenhong", u_neifenhong);

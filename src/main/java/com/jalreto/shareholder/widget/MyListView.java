@@ -22,6 +22,7 @@ public class MyListView extends XListView {
 
 	public MyListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mGestureDetector = new GestureDetector(new YScrollDetector());
 	}
 
 	public MyListView(Context context, AttributeSet attrs) {
@@ -36,10 +37,9 @@ public class MyListView extends XListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		mGestureDetector = new GestureDetector(new YScrollDetector());
-		// Intercepts only when XListView would and the scroll misses bannerView. Because of the
-		// short-circuit, the detector sees the event only when super returns true.
-		return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+		// Intercepts only when XListView would and the scroll misses bannerView. The detector,
+		// made once, sees every event, the down that starts a scroll included.
+		return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
 	}
 
 	class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
