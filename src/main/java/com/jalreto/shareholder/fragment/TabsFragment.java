@@ -45,7 +45,7 @@ public class TabsFragment extends Fragment {
         View mainView = inflater.inflate(R.layout.toolbar, container, false);
         // The list order fixes the tab indexes: 0 homeFragment, 1 searchFragment, 2
         // shoppingCartFragment, 3 profileFragment. The null checks reuse existing instances when
-        // the view is rebuilt.
+        // the view is rebuilt; those are retained too, so the activity keeps these same ones.
         fragments = new ArrayList<Fragment>();
         if (homeFragment == null) {
             homeFragment = new B0_IndexFragment();
@@ -140,8 +140,9 @@ public class TabsFragment extends Fragment {
                 OnTabSelected("tab_four");
             }
         });
-        // Only the first tab is added here, matching the initial currentTabIndex of 0. The others
-        // are added in intentTabSelect.
+        // Only the first tab is added here, matching the initial currentTabIndex of 0, and only
+        // once: a view rebuilt after a configuration change finds it still added. The others are
+        // added in intentTabSelect.
         if (!fragments.get(0).isAdded()) {
             getActivity().getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, fragments.get(0))
