@@ -11,8 +11,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -172,10 +170,7 @@ public class NearTest extends AppTest {
         review.findViewById(R.id.btn_evaluate).performClick();
         waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(review.isFinishing());
-        long t = SystemClock.uptimeMillis(); // a pull down on the open detail reloads it
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        pullDown(list); // reloads the open detail
         waitFor(() -> "已评论".equals(evaluate(list, 1).getText().toString()));
 
         ListView after = openStore();

@@ -44,6 +44,12 @@ public class WalletTest extends AppTest {
         return start(cls, new Intent(context, cls).putExtra(key, value).putExtra("total_money", "1000.00"));
     }
 
+    /** Long enough for the stand-in server's answers to requests already sent; they change nothing shown. */
+    private void idleHalfASecond() {
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 500);
+    }
+
     /** the signed-in user as the server has it now */
     private USER me() {
         UserInfoModel info = new UserInfoModel(context);
@@ -89,8 +95,7 @@ public class WalletTest extends AppTest {
         SESSION.getInstance().sid = "gone";
         RecodActivity a = open(RecodActivity.class, "type", "0");
         ListView list = a.findViewById(R.id.xlistView);
-        long start = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - start > 500); // both loads (create, resume) answered
+        idleHalfASecond(); // both loads (create, resume) answered
         assertEquals(list.getHeaderViewsCount() + 1 + list.getFooterViewsCount(), list.getAdapter().getCount());
     }
 
@@ -216,8 +221,7 @@ public class WalletTest extends AppTest {
     public void priceSettingOfAMerchantWithNoSavedRangeOpens() {
         signIn("carol", "111111"); // a merchant without a store: the load brings no range
         ShouKuanSetting a = start(ShouKuanSetting.class, null);
-        long start = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - start > 500); // its answer is in
+        idleHalfASecond(); // its answer is in
         assertEquals("", text(a, R.id.edit_hig));
         assertFalse(a.isFinishing());
     }
