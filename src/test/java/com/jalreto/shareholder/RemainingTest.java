@@ -215,4 +215,15 @@ public class RemainingTest extends AppTest {
             assertEquals(1000, list.getLastVisiblePosition());
         }
     }
+
+    @Test
+    public void aStoreDetailWithoutEntriesDrawsNoHeader() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(host);
+        list.setAdapter(new StoreMessageAdapter(host, new ArrayList<NearStoreDetailBean.DataBean>(), null));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800); // the header is drawn from the first entry
+        assertEquals(0, list.getChildCount());
+    }
 }

@@ -956,7 +956,7 @@ public class E0_ProfileFragment extends BaseFragment implements
 	}
 
 	/**
-	 * 获取SD卡存储根路径字符串
+	 * 获取SD卡存储根路径字符串 (without a card, the app's cache folder)
 	 * 
 	 * @return SD卡存储根路径字符串
 	 */
@@ -966,6 +966,8 @@ public class E0_ProfileFragment extends BaseFragment implements
 				Environment.MEDIA_MOUNTED);// 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
+		} else {
+			sdDir = getActivity().getCacheDir(); // no card: the app's own folder
 		}
 
 		return sdDir.toString();
@@ -1072,9 +1074,9 @@ public class E0_ProfileFragment extends BaseFragment implements
 					&& !shared.getString("shangjia", "").equals("0")
 					&& !shared.getString("shangjia", "").equals(0)
 					&& !shared.getString("shangjia", "").equals("1")) {
-				huokuan_layout.setVisibility(View.VISIBLE);
+				layout1.setVisibility(View.VISIBLE);
 			} else {
-				huokuan_layout.setVisibility(View.GONE);
+				layout1.setVisibility(View.GONE);
 			}
 			if (user != null)
 				setUserInfo();

@@ -32,9 +32,9 @@ public class TabsFragment extends Fragment {
 	private int index;
 	private int currentTabIndex;
     /**
-     * The handler is static and replaced on every onCreateView. Message 0 forwards code 100 (reload)
-     * to the static handlers of the four tabs. A tab's handler exists once the tab has been shown,
-     * so onResume sends message 0 only when all four have been added.
+     * The handler is static, replaced on every onCreateView and cleared in onDestroy. Message 0
+     * forwards code 100 (reload) to the static handlers of the four tabs. A tab's handler exists
+     * once the tab has been shown, so onResume sends message 0 only when all four have been added.
      */
     public static Handler mHandler;
     private static TextView shopping_cart_num;
@@ -292,5 +292,11 @@ public class TabsFragment extends Fragment {
         if (uid != null && !now.equals(uid) && fragments.get(1).isAdded() && fragments.get(2).isAdded() && fragments.get(3).isAdded())
             mHandler.sendEmptyMessage(0);
         uid = now;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler = null;
 	}
 }
