@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.androidquery.callback.AjaxStatus;
 import com.jalreto.shareholder.ECMobileAppConst;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -51,7 +51,7 @@ public class BaseModel implements BusinessResponse {
         final String url = ECMobileAppConst.SERVER_PRODUCTION + path;
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", request.toString());
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 JSONObject jo = null;

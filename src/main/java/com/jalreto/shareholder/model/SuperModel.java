@@ -9,7 +9,7 @@ import com.jalreto.shareholder.ECMobileAppConst;
 import com.jalreto.shareholder.R;
 import com.external.KLog.KLog;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -55,7 +55,7 @@ public class SuperModel<T> {
     //网络请求-POST
     public void httpPOST(final Context context, final String url, RequestParams requestParams, final Class<T> clazz, final int type) {
         final MyProgressDialog myProgressDialog = new MyProgressDialog(context, context.getString(R.string.hold_on));
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         // url is appended to SERVER_PRODUCTION, so callers pass only the path.
         httpUtils.send(HttpRequest.HttpMethod.POST, ECMobileAppConst.SERVER_PRODUCTION + url, requestParams, new RequestCallBack<String>() {
             @Override
@@ -105,7 +105,7 @@ public class SuperModel<T> {
     public void httpPOST(final Context context, final String url, final Class<T> clazz, final int type) {
         // Same flow as the overload above, but sends no request parameters.
         new MyProgressDialog(context, context.getString(R.string.hold_on));
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, ECMobileAppConst.SERVER_PRODUCTION + url, new RequestCallBack<String>() {
             @Override
             public void onStart() {

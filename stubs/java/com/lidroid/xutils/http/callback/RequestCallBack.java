@@ -1,4 +1,4 @@
-// Stand-in for xUtils' com.lidroid.xutils.http.callback.RequestCallBack: what HttpUtils_2 calls,
+// Stand-in for xUtils' com.lidroid.xutils.http.callback.RequestCallBack: what HttpUtils calls,
 // on the main thread, as a request goes.
 package com.lidroid.xutils.http.callback;
 

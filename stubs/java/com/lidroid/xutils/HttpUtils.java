@@ -1,4 +1,4 @@
-// Stand-in for xUtils' HttpUtils (the project's copy com.lidroid.xutils.HttpUtils_2): sends the
+// Stand-in for xUtils' com.lidroid.xutils.HttpUtils: sends the
 // request's fields form-urlencoded (UTF-8) with java.net.HttpURLConnection on a background thread
 // and delivers onStart, then onSuccess (2xx, body as text) or onFailure, on the main thread.
 package com.lidroid.xutils;
@@ -23,7 +23,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final int TIMEOUT_MS = 15000;
 
     public void send(HttpRequest.HttpMethod method, String url, RequestCallBack<String> callBack) {
@@ -79,7 +79,7 @@ public class HttpUtils_2 {
                     }
                 });
             }
-        }, "HttpUtils_2").start();
+        }, "HttpUtils").start();
     }
 
     private static String formBody(RequestParams params) throws IOException {
