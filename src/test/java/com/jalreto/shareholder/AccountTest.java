@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -53,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends AppTest {
 
     private SharedPreferences userInfo() {
-        return context.getSharedPreferences("userInfo", 0);
+        return context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     }
 
     private A0_SigninActivity signInScreen(String name, String password) {

@@ -74,7 +74,7 @@ public abstract class AppTest {
     /** Signs in through the app's own UserModel and waits for the session. */
     protected void signIn(String name, String password) {
         new UserModel(context).signin(name, password);
-        waitFor(() -> !context.getSharedPreferences("userInfo", 0).getString("uid", "").isEmpty());
+        waitFor(() -> !context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "").isEmpty());
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -30,7 +30,7 @@ public class G0_SettingActivity extends BaseActivity implements View.OnClickList
         ((TextView) findViewById(R.id.top_view_text)).setText("设置");
         findViewById(R.id.top_view_back).setOnClickListener(this);
         findViewById(R.id.setting_about).setOnClickListener(this);
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 
         imageGroup = (RadioGroup) findViewById(R.id.setting_image_group);
         String imageType = shared.getString("imageType", "mind");

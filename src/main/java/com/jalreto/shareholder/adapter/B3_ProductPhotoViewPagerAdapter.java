@@ -63,7 +63,7 @@ public class B3_ProductPhotoViewPagerAdapter extends PagerAdapter {
 			ImageView imageview = (ImageView) webImageView.findViewById(R.id.good_photo);
 
 			//加载图片
-			SharedPreferences oDefaultPreferences = context.getSharedPreferences("userInfo", 0);
+			SharedPreferences oDefaultPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = oDefaultPreferences.edit();
 			String imageType = oDefaultPreferences.getString("imageType", "mind");//从配置文件中访问数据
 			utils.l("imgurl====================================" + imagePath.small + "thumb===========" + imagePath.thumb);

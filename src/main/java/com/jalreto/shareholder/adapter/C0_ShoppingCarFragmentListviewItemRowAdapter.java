@@ -123,7 +123,7 @@ public class C0_ShoppingCarFragmentListviewItemRowAdapter<T> extends BaseAdapter
 		final ZhitongcheModel.DataEntity two = (ZhitongcheModel.DataEntity) object[1];
 
 		//加载图片
-		SharedPreferences oDefaultPreferences = context.getSharedPreferences("userInfo", 0);
+		SharedPreferences oDefaultPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		// "high" loads thumb and "low" loads small. Any other value, including the default "mind",
 		// uses netType: small when it is not "wifi", and thumb when it is or when it is unset.
 		String imageType = oDefaultPreferences.getString("imageType", "mind");//从配置文件中访问数据

@@ -46,7 +46,7 @@ public class TwoGoodItemCell extends LinearLayout {
      */
     public void bindData(List<SIMPLEGOODS> listData, USER user) {
         // "low" in the settings loads the small image, anything else the thumb.
-        boolean low = "low".equals(getContext().getSharedPreferences("userInfo", 0).getString("imageType", "mind"));
+        boolean low = "low".equals(getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("imageType", "mind"));
         for (int i = 0; i < 2; i++) {
             if (i >= listData.size()) {
                 goods[i].setVisibility(View.INVISIBLE);

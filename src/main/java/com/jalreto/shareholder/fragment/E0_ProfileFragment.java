@@ -125,9 +125,8 @@ public class E0_ProfileFragment extends BaseFragment implements
 		KLog.d();
 		view = inflater.inflate(R.layout.e0_profile, null);
 		mContext = getActivity();
-		// Mode 0 is MODE_PRIVATE. This file supplies "uid" and "shangjia" for the sign-in and
-		// layout checks.
-		shared = getActivity().getSharedPreferences("userInfo", 0);
+		// This file supplies "uid" and "shangjia" for the sign-in and layout checks.
+		shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 
 		title_name = (TextView) view.findViewById(R.id.title_name);

@@ -44,7 +44,7 @@ public class UserInfoModel extends BaseModel {
                 info.fromJson(jo.optJSONObject("data"));
                 info.save();
                 user = info;
-                mContext.getSharedPreferences("userInfo", 0).edit().putString("shangjia", user.shangjia).commit();
+                mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("shangjia", user.shangjia).commit();
                 EcmobileApp.sp.edit().putString("sj", user.shangjia).commit();
             }
         }

@@ -82,7 +82,7 @@ public class UserModel extends BaseModel {
                 USER user = new USER();
                 user.fromJson(data.optJSONObject("user"));
                 EcmobileApp.sp.edit().putString("sj", user.shangjia).commit();
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("userInfo", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
                 editor.putString("shangjia", user.shangjia);
                 editor.putString("sid", SESSION.getInstance().sid);
                 editor.putString("uid", SESSION.getInstance().uid);
