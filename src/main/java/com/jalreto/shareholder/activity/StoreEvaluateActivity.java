@@ -148,8 +148,7 @@ public class StoreEvaluateActivity extends Activity implements BusinessResponse 
         // "50" is shown as "0.05km". A null or non-numeric value throws here.
         float f_jl = Float.valueOf(shopJuli) / 1000;
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String dd = fnum.format(f_jl);
-        store_juli.setText(dd + "km");
+        store_juli.setText(fnum.format(f_jl) + "km");
         store_add.setText(shopAdd);
         // With low "10" and hig "50" this shows "￥10~￥50". A missing extra appears as "null".
         store_money.setText("￥" + low + "~" + "￥" + hig);

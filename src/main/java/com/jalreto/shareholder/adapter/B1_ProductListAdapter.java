@@ -85,8 +85,7 @@ public class B1_ProductListAdapter extends BeeBaseAdapter {
     @Override
     protected BeeCellHolder createCellHolder(View cell) {
 
-        BeeCellHolder holder = new BeeCellHolder();
-        return holder;
+        return new BeeCellHolder();
     }
 
     @Override

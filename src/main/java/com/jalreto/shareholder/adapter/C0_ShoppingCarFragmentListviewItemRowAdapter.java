@@ -50,13 +50,12 @@ public class C0_ShoppingCarFragmentListviewItemRowAdapter<T> extends BaseAdapter
 		return objects.size();
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public T getItem(int position) {
 		// An out-of-range position gives null instead of throwing.
 		T item = null;
 		try {
-			item = (T) objects.get(position);
+			item = objects.get(position);
 		} catch (Exception e) {
 
 		}
@@ -70,7 +69,7 @@ public class C0_ShoppingCarFragmentListviewItemRowAdapter<T> extends BaseAdapter
 	public T getItem2(int position) {
 		T item2 = null;
 		try {
-			item2 = (T) objects2.get(position);
+			item2 = objects2.get(position);
 		} catch (Exception e) {
 
 		}

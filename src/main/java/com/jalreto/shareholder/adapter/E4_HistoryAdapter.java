@@ -214,22 +214,22 @@ public class E4_HistoryAdapter extends BaseAdapter {
 		// Each goods item inflates its own trade_body view into body. Thumbnails are loaded by
 		// Glide at a fixed 300 x 200 pixels, with a default image until they load.
 		for (int i = 0; i < goods_list.size(); i++) {
-			View fa = LayoutInflater.from(context).inflate(
+			View goodsView = LayoutInflater.from(context).inflate(
 					R.layout.trade_body, null);
-			ImageView image = (ImageView) fa
+			ImageView image = (ImageView) goodsView
 					.findViewById(R.id.trade_body_image);
-			TextView nameText = (TextView) fa
+			TextView nameText = (TextView) goodsView
 					.findViewById(R.id.trade_body_text);
-			TextView total = (TextView) fa
+			TextView total = (TextView) goodsView
 					.findViewById(R.id.trade_body_total);
-			TextView num = (TextView) fa.findViewById(R.id.trade_body_num);
-			holder.body.addView(fa);
+			TextView num = (TextView) goodsView.findViewById(R.id.trade_body_num);
+			holder.body.addView(goodsView);
 			shared = context.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
 			editor = shared.edit();
 			shared.getString("imageType", "mind");
 				Glide.with(context).load((goods_list.get(i)).img.thumb)
 						.placeholder(R.drawable.default_image)
-						.override((int)(300), (int)(200))
+						.override(300, 200)
 						.into(image);
 
 			nameText.setText(goods_list.get(i).name);
@@ -241,7 +241,7 @@ public class E4_HistoryAdapter extends BaseAdapter {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// order_time is read as milliseconds since the epoch and formatted in the device's default
 		// time zone.
-		Date currentTime = new Date((long) order.order_time);
+		Date currentTime = new Date(order.order_time);
 		holder.time.setText(sdf.format(currentTime));
 		holder.sno.setText(order.order_sn);
 		holder.fee.setText(order.formated_shipping_fee);

@@ -164,8 +164,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                 viewHolder.now_location = ((TextView) convertView.findViewById(R.id.now_location));
                 // Shows the last saved location text, or a location-failed message when nothing
                 // has been stored under "now_location".
-                String omg_location = EcmobileApp.sp.getString("now_location", "定位失败，重新试试");
-                viewHolder.now_location.setText(omg_location);
+                viewHolder.now_location.setText(EcmobileApp.sp.getString("now_location", "定位失败，重新试试"));
                 viewHolder.relativelayout_location = (RelativeLayout) convertView.findViewById(R.id.relativelayout_location);
                 viewHolder.relativelayout_location.setVisibility(View.VISIBLE);
                 viewHolder.near_food = (TextView) convertView.findViewById(R.id.near_food);
@@ -183,7 +182,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
-                        filter.category_id = String.valueOf("1");
+                        filter.category_id = "1";
                         try {
                             intent.putExtra("filter", filter.toJson().toString());
                         } catch (JSONException e) {
@@ -198,7 +197,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
-                        filter.category_id = String.valueOf("2");
+                        filter.category_id = "2";
                         try {
                             intent.putExtra("filter", filter.toJson().toString());
                         } catch (JSONException e) {
@@ -212,7 +211,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
-                        filter.category_id = String.valueOf("3");
+                        filter.category_id = "3";
                         try {
                             intent.putExtra("filter", filter.toJson().toString());
                         } catch (JSONException e) {
@@ -227,7 +226,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
-                        filter.category_id = String.valueOf("4");
+                        filter.category_id = "4";
                         try {
                             intent.putExtra("filter", filter.toJson().toString());
                         } catch (JSONException e) {
@@ -242,7 +241,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
-                        filter.category_id = String.valueOf("5");
+                        filter.category_id = "5";
                         try {
                             intent.putExtra("filter", filter.toJson().toString());
                         } catch (JSONException e) {
@@ -256,7 +255,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
-                        filter.category_id = String.valueOf("6");
+                        filter.category_id = "6";
                         try {
                             intent.putExtra("filter", filter.toJson().toString());
                         } catch (JSONException e) {
@@ -271,7 +270,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
-                        filter.category_id = String.valueOf("7");
+                        filter.category_id = "7";
                         try {
                             intent.putExtra("filter", filter.toJson().toString());
                         } catch (JSONException e) {
@@ -285,7 +284,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
-                        filter.category_id = String.valueOf("8");
+                        filter.category_id = "8";
                         try {
                             intent.putExtra("filter", filter.toJson().toString());
                         } catch (JSONException e) {
@@ -327,8 +326,7 @@ public class NearStoreAdapter extends BeeBaseAdapter {
             float f_jl = Float.valueOf(nb.get(position - 1).getJuli())/1000;
             //距离换算为公里，保留两位小数
               DecimalFormat fnum=new DecimalFormat("##0.00");
-             String dd=fnum.format(f_jl);
-            viewHolder.store_juli.setText(dd + "km");
+            viewHolder.store_juli.setText(fnum.format(f_jl) + "km");
             // The placeholder is shown until the store image has loaded. The URL is the fixed host
             // followed by the image path from the bean.
             Glide.with(context)

@@ -775,8 +775,7 @@ public class E0_ProfileFragment extends BaseFragment implements
 			startActivity(intent1);
 			break;
 		case R.id.shoukuanshezhi_img:
-			Intent intent2 = new Intent(getActivity(), ShouKuanSetting.class);
-			startActivity(intent2);
+			startActivity(new Intent(getActivity(), ShouKuanSetting.class));
 			break;
 		case R.id.zhuanzhang:
 			startActivity(new Intent(getActivity(), ZhuanZhangActivity.class));

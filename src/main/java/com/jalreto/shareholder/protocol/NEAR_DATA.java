@@ -47,8 +47,6 @@ public class NEAR_DATA extends Model {
     public void fromJson(JSONObject jsonObject) throws JSONException {
         if (jsonObject != null) {
 
-            NEAR_DATA data = new NEAR_DATA();
-
             id = jsonObject.optString("id");
 
             // A PHOTO is built even when "photo" is absent, so photo is never null afterwards.

@@ -6,7 +6,6 @@ import com.external.activeandroid.annotation.Table;
 
 import java.io.Serializable;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
