@@ -87,18 +87,18 @@ final class FileFetch implements Runnable {
 
 					try {
 						byte[] buffer = new byte[1024];
-						int offset;
-						boolean isChecked;
+						int bytesRead;
+						boolean moreToRead;
 						do {
-							offset = inputStream.read(buffer, 0, buffer.length);
-							if (offset != -1) {
-								fileStart += localPart.write(buffer, 0, offset);
+							bytesRead = inputStream.read(buffer, 0, buffer.length);
+							if (bytesRead != -1) {
+								fileStart += localPart.write(buffer, 0, bytesRead);
 								downloader.writeTempFile();
 							}
 							// Without progress it reads to the end of the stream; with progress it
 							// reads until fileStart reaches fileEnd.
-							isChecked = !downloader.showProgress() || (fileStart < fileEnd);
-						} while ((offset > -1) && (!this.stop && isChecked));
+							moreToRead = !downloader.showProgress() || (fileStart < fileEnd);
+						} while ((bytesRead > -1) && (!this.stop && moreToRead));
 						this.stop = true;// 标记已执行完毕
 					} catch (SocketTimeoutException e) {
 						// A response sets code, so a timeout while reading leaves stop false and

@@ -52,7 +52,7 @@ public class ShopSerchActivity extends Activity {
 			"狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座" };
 	private ListView cityView; // 城市
 	private ShopTypeListAdapter<String> shopTypeListAdapter;
-	private ListDropDownAdapter<String> twoAdapter;
+	private ListDropDownAdapter<String> ageAdapter;
 	private ConstellationAdapter<String> constellationAdapter;
 	private int constellationPosition = 0; // 记住选择的位置，以便默认选择此项
 	private int checkItemPosition = 0; // 记住选择的位置，以便默认选择此项
@@ -108,7 +108,7 @@ public class ShopSerchActivity extends Activity {
 				}
 			};
 
-			twoAdapter = new ListDropDownAdapter<String>(this,
+			ageAdapter = new ListDropDownAdapter<String>(this,
 					mDatas2, R.layout.item_default_drop_down) {
 
 				@Override
@@ -180,7 +180,7 @@ public class ShopSerchActivity extends Activity {
 		cityView.setDividerHeight(0);
 
 		final ListView ageView = new ListView(this);
-		ageView.setAdapter(twoAdapter);
+		ageView.setAdapter(ageAdapter);
 		ageView.setDividerHeight(0);
 		/**
 		 * 年龄
@@ -191,7 +191,7 @@ public class ShopSerchActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 
-				twoAdapter.setCheckItem(position);
+				ageAdapter.setCheckItem(position);
 				mDropDownMenu
 						.setTabText(position == 0 ? headers[1] : ages[position]);
 				mDropDownMenu.closeMenu();

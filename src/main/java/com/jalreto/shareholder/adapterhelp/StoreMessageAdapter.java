@@ -194,10 +194,9 @@ public class StoreMessageAdapter extends BeeBaseAdapter {
                 // The distance is converted from metres to kilometres and shown with two decimals.
                 // For example, "1534" becomes 1.534 and is shown as "1.53km". The value must parse
                 // as a number, or Float.valueOf throws.
-                float a = Float.valueOf(dataList.get(0).getJuli())/1000;
+                float juli = Float.valueOf(dataList.get(0).getJuli())/1000;
                 DecimalFormat decimalFormat=new DecimalFormat("##0.00");
-                String p = decimalFormat.format(a);
-                helper.store_juli.setText(p+"km");//距离
+                helper.store_juli.setText(decimalFormat.format(juli)+"km");//距离
                 helper.store_add.setText(dataList.get(0).getAdd());//地址
                 // This shows the price range built from the lower and high fields, not the amount
                 // cached in shopMoney.

@@ -240,7 +240,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
                                 twoEntity.add(zhitongcheModel.getData().get(i));
                             }
                         }
-                        // Load more appends to the existing columns, while refresh at 205 replaces
+                        // Load more appends to the existing columns, while refresh (type 1) replaces
                         // them.
                         adapter.setMoreObjects(oneEntity, twoEntity);
                         adapter.notifyDataSetChanged();

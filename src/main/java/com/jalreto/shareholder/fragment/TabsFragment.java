@@ -44,7 +44,7 @@ public class TabsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.toolbar, container, false);
         // The list order fixes the tab indexes: 0 homeFragment, 1 searchFragment, 2
-        // shoppingCartFragment, 3 profileFragment. The null checks reuse existing instances when
+        // nearFragment, 3 profileFragment. The null checks reuse existing instances when
         // the view is rebuilt; those are retained too, so the activity keeps these same ones.
         fragments = new ArrayList<Fragment>();
         if (homeFragment == null) {
@@ -57,11 +57,11 @@ public class TabsFragment extends Fragment {
             searchFragment.setRetainInstance(true);
         }
         fragments.add(searchFragment);
-        if (shoppingCartFragment == null) {
-            shoppingCartFragment = new NearFragment();
-            shoppingCartFragment.setRetainInstance(true);
+        if (nearFragment == null) {
+            nearFragment = new NearFragment();
+            nearFragment.setRetainInstance(true);
         }
-        fragments.add(shoppingCartFragment);
+        fragments.add(nearFragment);
         if (profileFragment == null) {
             profileFragment = new E0_ProfileFragment();
             profileFragment.setRetainInstance(true);
@@ -152,13 +152,13 @@ public class TabsFragment extends Fragment {
 	}
 	
 	void hideFragment() {
-		FragmentTransaction localFragmentTransaction = getFragmentManager()
+		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();
-		localFragmentTransaction.hide(fragments.get(3));
-		localFragmentTransaction.hide(fragments.get(2));
-		localFragmentTransaction.hide(fragments.get(1));
-		localFragmentTransaction.hide(fragments.get(0));
-		localFragmentTransaction.commit();
+		transaction.hide(fragments.get(3));
+		transaction.hide(fragments.get(2));
+		transaction.hide(fragments.get(1));
+		transaction.hide(fragments.get(0));
+		transaction.commit();
 	}
 	
 	/**
@@ -253,8 +253,8 @@ public class TabsFragment extends Fragment {
 			}
 		}else if (requestCode ==2){
 			if (data != null){
-				if (shoppingCartFragment == null){
-					shoppingCartFragment = new NearFragment();
+				if (nearFragment == null){
+					nearFragment = new NearFragment();
 				}
 				index =2;
 				intentTabSelect();
@@ -273,7 +273,7 @@ public class TabsFragment extends Fragment {
     B0_IndexFragment homeFragment;
     D0_CategoryFragment searchFragment; //分类的第一个查询商品界面
 
-    NearFragment shoppingCartFragment;
+    NearFragment nearFragment;
 
     E0_ProfileFragment profileFragment;
 	private SharedPreferences shared;

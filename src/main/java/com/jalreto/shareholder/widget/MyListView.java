@@ -31,8 +31,8 @@ public class MyListView extends XListView {
 		this.setFadingEdgeLength(0);
 	}
 
-	public MyListView(Context paramContext) {
-		this(paramContext, null);
+	public MyListView(Context context) {
+		this(context, null);
 	}
 
 	@Override

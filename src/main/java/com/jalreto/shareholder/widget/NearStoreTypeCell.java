@@ -32,9 +32,9 @@ public class NearStoreTypeCell extends LinearLayout {
 		super(context);
 	}
 	
-	public NearStoreTypeCell(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		mContext = paramContext;
+	public NearStoreTypeCell(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
 
 		// Only this constructor sets mContext and mHandler, so the other two leave both null. The
 		// Handler uses the looper of the thread that builds the view.
